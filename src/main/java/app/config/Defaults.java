@@ -1,0 +1,7 @@
+package app.config;
+
+/**
+ * Holds nothing; defaults live in OptionsBuilder fields.
+ */
+class Defaults {
+}

@@ -1,0 +1,40 @@
+package com.braralio.activities;
+
+import android.database.Cursor;
+import android.os.Handler;
+import android.widget.BaseAdapter;
+
+import com.braralio.DB.ContentUriObserver;
+import com.braralio.DB.DbContract;
+import com.braralio.util.CursorUtils;
+
+/**
+ * Keeps the cached-items badge count in step with the cached table.
+ */
+class AudioCountObserver extends ContentUriObserver {
+
+    final VKMuz activity;
+
+
+    AudioCountObserver(VKMuz act,Handler handler) {
+        super(handler);
+        activity = act;
+    }
+
+
+
+        @Override
+        public void onContentChanged() {
+            String[] projection = new String[1];
+            projection[0] = "_id";
+            Cursor cachedCursor = activity.getApplication().getContentResolver().query(DbContract.CachedTable.cachedUri,
+                    projection,null,null,null);
+            // When the table is empty the old count is kept and the list is not refreshed, so the
+            // badge can show a stale value.
+            if (!CursorUtils.isEmpty(cachedCursor)) {
+                activity.restoreCounter = cachedCursor.getCount();
+                ((BaseAdapter)activity.drawerList.getAdapter()).notifyDataSetChanged();
+            } 
+            CursorUtils.closeCursor(cachedCursor);
+        }
+}

@@ -1,0 +1,8 @@
+package com.braralio.adapter;
+
+/**
+ * Holds no state.
+ */
+class EmptyPlaceholder {
+	
+}

@@ -1,0 +1,33 @@
+package com.braralio.audiolist;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import com.app.model.AudioTrack;
+import com.braralio.MuzApplication;
+import com.braralio.R;
+import com.braralio.activities.VKMuz;
+import com.braralio.cover.cache.CoverCache;
+import com.braralio.tasks.BackgroundExecutor;
+
+/**
+ * Plays the tapped track with any cached cover and starts a database write in the background.
+ */
+class AudioChildClickListener implements ExpandableListView.OnChildClickListener {
+        final AudioListFragment2 fragment;
+        AudioChildClickListener(AudioListFragment2 arg1) {
+            fragment = arg1;
+        }
+
+        @Override
+        public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
+            // Expects the row to carry an AudioTrack under R.id.item_tag.
+            AudioTrack audio=(AudioTrack)view.getTag(R.id.item_tag);
+            ((VKMuz)fragment.getActivity()).collapseSlidingView();
+            String coverPath = CoverCache.getInstance().findPath(audio.artist, audio.title);
+            MuzApplication.getInstance().getServiceHelper().play(audio, coverPath);
+            BackgroundExecutor.getInstance().execute(new CacheDbWriter(fragment, MuzApplication.getInstance()));
+            // Returning false leaves the click unconsumed, so the default handling still runs.
+            return false;
+        }
+    }

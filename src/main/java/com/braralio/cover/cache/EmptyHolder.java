@@ -1,0 +1,6 @@
+package com.braralio.cover.cache;
+
+/**
+ * Has no members or uses.
+ */
+class EmptyHolder { }

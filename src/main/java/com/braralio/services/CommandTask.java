@@ -1,0 +1,34 @@
+package com.braralio.services;
+
+import android.content.Intent;
+import android.util.Log;
+
+import com.braralio.core.Command;
+import com.braralio.core.CommandFactory;
+
+/**
+ * Runs on the service's executor and turns one intent into a command.
+ */
+class CommandTask implements Runnable {
+    final BraraLioService service;
+    private final Intent intent;
+
+    public CommandTask(BraraLioService arg1, Intent arg2) {
+        super();
+        this.service = arg1;
+        this.intent = arg2;
+        if(BraraLioService.debug) {
+            Log.v("BraraLioService", "");
+        }
+
+    }
+
+    public void run() {
+        // The factory returns null for an unknown command, and then nothing runs.
+        Command v0 = CommandFactory.create(this.service.getApplicationContext(), this.intent, this.service);
+        if(v0 != null) {
+            v0.execute();
+            return;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.braralio.util;
+
+import com.braralio.account.Account;
+
+public interface UserCallback {
+    void onUserLoaded(Account usr);
+}

@@ -1,0 +1,8 @@
+package com.braralio.view;
+
+/**
+ * Empty class with no members.
+ */
+class Placeholder {
+
+}

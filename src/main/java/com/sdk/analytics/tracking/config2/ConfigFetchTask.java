@@ -1,0 +1,85 @@
+package com.sdk.analytics.tracking.config2;
+
+import com.sdk.analytics.AnalyticsSdk;
+import com.analytics.sdk.core.AnalyticsConfig;
+import com.sdk.analytics.util.FileUtils;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.json.JSONException;
+
+final class ConfigFetchTask implements Runnable {
+
+    private void applyDefaultConfig() {
+        AnalyticsConfig.setSessionConfig(RemoteConfig.getInstance());
+    }
+
+    private void applyConfig(RemoteConfig remoteConfig) {
+        if (remoteConfig.isDisableSdk()) {
+            applyDefaultConfig();
+            // When the SDK is disabled remotely, the default config is restored first and then the
+            // SDK is shut down.
+            AnalyticsSdk.getInstance().shutdown();
+        } else {
+            AnalyticsConfig.setSessionConfig(remoteConfig);
+        }
+    }
+
+    private void handleResponse(String response) {
+        try {
+            // A non-numeric value for eventsInChunk or for the interval throws
+            // NumberFormatException, which this catch does not handle.
+            RemoteConfig config = RemoteConfig.parse(response);
+            applyConfig(config);
+
+            try {
+                // The interval is in seconds, so the default of 10 means a 10000 ms pause before
+                // the next fetch is queued on the same executor.
+                Thread.sleep(config.getRevalidateRecordModeInterval() * 1000);
+                Thread.yield();
+                // Each successful response queues the next fetch, which creates a polling loop.
+                // Failures apply the default config and stop the loop.
+                ConfigFetchScheduler.executor.execute(ConfigFetchScheduler.fetchTask);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+                applyDefaultConfig();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            applyDefaultConfig();
+        }
+    }
+
+    @Override
+    public void run() {
+        HttpURLConnection connection;
+        try {
+            URL url = new URL(AnalyticsConfig.getConfigUrl());
+            connection = (HttpURLConnection) url.openConnection();
+            connection.setConnectTimeout(10000);
+            connection.setDoInput(true);
+            connection.setRequestMethod("GET");
+
+            connection.connect();
+
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                InputStream is = connection.getInputStream();
+                // When the stream is null, neither config is applied.
+                if (is != null) {
+                    String body = FileUtils.readStream(is);
+                    handleResponse(body);
+                }
+            } else {
+                applyDefaultConfig();
+            }
+            // This line is skipped when an IOException is thrown above.
+            connection.disconnect();
+        } catch (IOException e) {
+            applyDefaultConfig();
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.sdk.analytics.tracking.view.hooks;
+
+/**
+ * This class has no members.
+ */
+class TabHookStub {
+}
