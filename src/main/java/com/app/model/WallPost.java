@@ -20,7 +20,7 @@ public class WallPost implements Serializable {
 	public boolean canLike;
 	public boolean userLikes;
 	public int likeCount;
-	public ArrayList attachments;
+	public ArrayList<Attachment> attachments;
 	public boolean canPost;
 	public long commentCount;
 	public long replyOwnerId = 0;

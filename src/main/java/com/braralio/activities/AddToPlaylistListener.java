@@ -9,7 +9,7 @@ import android.util.SparseBooleanArray;
 import android.view.View;
 
 import com.braralio.MuzApplication;
-import com.braralio.DB.DbContract;
+import com.braralio.DB.contracts.DbContract;
 import com.braralio.adapter.PlaylistChoiceItem;
 import com.braralio.util.BatchUtils;
 

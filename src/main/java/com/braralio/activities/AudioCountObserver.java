@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.widget.BaseAdapter;
 
 import com.braralio.DB.ContentUriObserver;
-import com.braralio.DB.DbContract;
+import com.braralio.DB.contracts.DbContract;
 import com.braralio.util.CursorUtils;
 
 /**

@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import com.braralio.DB.DbContract;
+import com.braralio.DB.contracts.DbContract;
 
 /**
  * Inserts a playlist with the typed name.

@@ -8,7 +8,7 @@ import com.braralio.MuzApplication;
 import com.braralio.R;
 import com.braralio.activities.VKMuz;
 import com.braralio.cover.cache.CoverCache;
-import com.braralio.tasks.BackgroundExecutor;
+import com.braralio.executor.BackgroundExecutor;
 
 /**
  * Plays the tapped track with any cached cover and starts a database write in the background.

@@ -8,7 +8,7 @@ import com.braralio.MuzApplication;
 import com.braralio.activities.VKMuz;
 import com.app.model.AudioTrack;
 import com.braralio.cover.cache.CoverCache;
-import com.braralio.tasks.BackgroundExecutor;
+import com.braralio.executor.BackgroundExecutor;
 
 /**
  * Starts playback of the tapped track, then saves the current list as the playlist in the

@@ -14,7 +14,7 @@ import android.widget.AbsListView;
 import android.widget.ListAdapter;
 
 import com.braralio.DB.ContentUriObserver;
-import com.braralio.DB.DbContract;
+import com.braralio.DB.contracts.DbContract;
 import com.braralio.MuzApplication;
 import com.braralio.R;
 import com.braralio.adapter.LoaderExpandableAudioListAdapter;

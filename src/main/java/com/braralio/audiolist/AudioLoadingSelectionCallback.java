@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import android.widget.AbsListView;
 
 import com.braralio.R;
-import com.braralio.tasks.BackgroundExecutor;
+import com.braralio.executor.BackgroundExecutor;
 import com.braralio.util.AppUtils;
 
 import java.util.ArrayList;

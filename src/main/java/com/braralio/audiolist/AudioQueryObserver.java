@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.braralio.DB.ContentUriObserver;
-import com.braralio.DB.DbContract;
+import com.braralio.DB.contracts.DbContract;
 import com.braralio.MuzApplication;
 import com.braralio.adapter.AudioItemHolder;
 import com.braralio.util.CursorUtils;

@@ -8,7 +8,7 @@ import android.content.OperationApplicationException;
 import android.database.Cursor;
 import android.os.RemoteException;
 
-import com.braralio.DB.DbContract;
+import com.braralio.DB.contracts.DbContract;
 import com.braralio.MuzApplication;
 import com.braralio.util.BatchUtils;
 import com.braralio.util.CursorUtils;

@@ -25,7 +25,7 @@ import com.braralio.R;
 import com.braralio.activities.PlayListChoiceActivity;
 import com.braralio.activities.VKMuz;
 import com.braralio.adapter.PlaylistSpinnerAdapter;
-import com.braralio.task.BackgroundExecutor;
+import com.braralio.executor.BackgroundExecutor;
 import com.braralio.util.CursorUtils;
 
 import java.util.ArrayList;

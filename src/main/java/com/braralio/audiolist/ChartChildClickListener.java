@@ -7,7 +7,7 @@ import com.app.model.AudioTrack;
 import com.braralio.MuzApplication;
 import com.braralio.activities.VKMuz;
 import com.braralio.cover.cache.CoverCache;
-import com.braralio.task.BackgroundExecutor;
+import com.braralio.executor.BackgroundExecutor;
 
 class ChartChildClickListener implements ExpandableListView.OnChildClickListener {
 	final ChartFragment fragment;

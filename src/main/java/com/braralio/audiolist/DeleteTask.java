@@ -5,7 +5,7 @@ import android.content.ContentResolver;
 import android.content.OperationApplicationException;
 import android.os.RemoteException;
 
-import com.braralio.DB.DbContract;
+import com.braralio.DB.contracts.DbContract;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -1,7 +1,6 @@
 package com.braralio.core;
 
-import com.app.model.h;
-import com.app.model.p;
+import com.app.model.ArtistInfo;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -28,29 +27,28 @@ public class ListItem implements Serializable {
 
 
     /**
-     * Every element must be a p, or the cast throws ClassCastException; an empty input gives an
+     * Every element must be an ArtistInfo, or the cast throws ClassCastException; an empty input gives an
      * empty list.
      */
     public static List fromUsers(List usersList){
          List itemList=new ArrayList();
         for(Object userObj:usersList){
-            p user=(p)userObj;
-            // Title is first and last name joined by one space; the cover is j when it is
-            // non-null, otherwise i.
-            itemList.add(new ListItem(user.a,false,user.b+" "+user.c,user.j!=null?user.j:user.i));
+            ArtistInfo user=(ArtistInfo)userObj;
+            // Title is first and last name joined by one space; the cover is the photo.
+            itemList.add(new ListItem(user.id,false,user.firstName+" "+user.lastName,user.photo));
         }
         return itemList;
     }
 
 
       /**
-       * Every element must be an h; an empty input gives an empty list.
+       * Every element must be an ArtistInfo; an empty input gives an empty list.
        */
       public static List fromGroups(List groupsList){
         List itemList=new ArrayList();
         for(Object groupObj:groupsList){
-            h group=(h)groupObj;
-            itemList.add(new ListItem(group.a,true,group.b,group.c));
+            ArtistInfo group=(ArtistInfo)groupObj;
+            itemList.add(new ListItem(group.id,true,group.name,group.photo));
         }
         return itemList;
     }

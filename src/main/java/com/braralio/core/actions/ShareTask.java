@@ -2,8 +2,8 @@ package com.braralio.core.actions;
 
 import android.os.Handler;
 
-import com.app.model.a_2;
-import com.app.model.i;
+import com.app.model.ApiException;
+import com.app.model.VkApiClient;
 import com.braralio.MuzApplication;
 import com.braralio.R;
 
@@ -28,7 +28,7 @@ class ShareTask implements Runnable {
     public void run() {
         // The success text; it is replaced by the exception message when posting fails.
         String string=command.context.getString(R.string.sharedtoast);
-        a_2 vkClient=MuzApplication.getInstance().getVkApi();
+        VkApiClient vkClient=MuzApplication.getInstance().getVkApi();
         long id=MuzApplication.getInstance().getAccount().userId;
         String text=command.message+"\n"+command.context.getString(R.string.ilistenthis)+" #BraraLioPlayer" ;
         List<String> attachments=new ArrayList<String>();
@@ -37,23 +37,23 @@ class ShareTask implements Runnable {
         attachments.add("audio"+command.ownerId+"_"+command.audioId+",https://play.google.com/store/apps/details?id=com.braralio");
         try{
 
-            // IOException, JSONException and i all produce the same outcome: a stack trace, and
+            // IOException, JSONException and ApiException all produce the same outcome: a stack trace, and
             // the exception message is shown instead.
-            vkClient.a(id,text,attachments,null,false,false,false,"","");
+            vkClient.wallPost(id,text,attachments,null,false,false,false,"","");
         } catch(IOException  je){
             je.printStackTrace();
             string=je.getMessage();
         } catch(JSONException  je){
             je.printStackTrace();
             string=je.getMessage();
-        } catch(i  je){
+        } catch(ApiException  je){
             je.printStackTrace();
             string=je.getMessage();
         }
 
         try{
             // Runs whether or not the post succeeded, and any failure is ignored.
-            vkClient.b(command.audioId,command.ownerId,47931932l);
+            vkClient.addAudio(command.audioId,command.ownerId,47931932l);
         } catch(Exception je){
             // failures here are ignored
 

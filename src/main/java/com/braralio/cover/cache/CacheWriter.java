@@ -4,7 +4,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 
 import com.braralio.MuzApplication;
-import com.braralio.DB.DbContract;
+import com.braralio.DB.contracts.DbContract;
 import com.braralio.cover.CoverListener;
 
 /**

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.util.SparseArray;
 
 import com.braralio.MuzApplication;
-import com.braralio.DB.DbContract;
+import com.braralio.DB.contracts.DbContract;
 import com.braralio.cover.CoverListener;
 import com.braralio.util.CursorUtils;
 

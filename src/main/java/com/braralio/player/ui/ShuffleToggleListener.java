@@ -4,7 +4,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.view.View;
 
-import com.braralio.DB.DbContract;
+import com.braralio.DB.contracts.DbContract;
 import com.braralio.MuzApplication;
 
 /**

@@ -2,7 +2,7 @@ package com.braralio.services.background;
 
 import android.os.Handler;
 
-import com.app.api.model.ApiException;
+import com.app.model.ApiException;
 import com.braralio.MuzApplication;
 import com.braralio.R;
 

@@ -2,7 +2,7 @@ package com.braralio.services.download;
 
 import android.util.Log;
 
-import com.app.api.model.ApiException;
+import com.app.model.ApiException;
 import com.app.model.AudioTrack;
 import com.braralio.MuzApplication;
 import com.braralio.services.background.CancellableTask;
@@ -77,7 +77,7 @@ class DownloadWorker implements CancellableTask {
         List<String> audioIds = new ArrayList<>();
         audioIds.add(String.valueOf(task.ownerId + "_" + task.audioId));
         try {
-            List<AudioTrack> result = MuzApplication.getInstance().getVkApi().getAudiosById(audioIds);
+            List<AudioTrack> result = MuzApplication.getInstance().getVkApi().getAudioByIds(audioIds);
             if (result != null && result.size() >= 1) {
                 task.audio = result.get(0);
                 this.url = result.get(0).url;

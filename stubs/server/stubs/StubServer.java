@@ -1,0 +1,328 @@
+package stubs;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Stand-in for the remote hosts the app talks to (stubs/hosts points their names here): one HTTP
+ * server on 127.0.0.1:80 answering the social network's API (/method/NAME) from stubs/data.json.
+ * It really filters, searches, pages and keeps writes (audio.add, wall.post) for later reads.
+ */
+public class StubServer {
+    private static HttpServer server;
+    private static JSONObject data;
+
+    /**
+     * Starts the server once per JVM and (re)loads the data, so each caller begins from the file.
+     */
+    public static synchronized void start() throws IOException {
+        try {
+            data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/data.json")), StandardCharsets.UTF_8));
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+        if (server != null)
+            return;
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        server.createContext("/method/", StubServer::api);
+        server.start();
+    }
+
+    public static synchronized void stop() {
+        if (server != null)
+            server.stop(0);
+        server = null;
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+
+    static Map<String, String> query(String raw) {
+        Map<String, String> params = new HashMap<>();
+        if (raw == null)
+            return params;
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0)
+                params.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+        return params;
+    }
+
+    private static void api(HttpExchange exchange) throws IOException {
+        String method = exchange.getRequestURI().getPath().substring("/method/".length());
+        Map<String, String> p = query(exchange.getRequestURI().getRawQuery());
+        JSONObject answer = new JSONObject();
+        try {
+            synchronized (StubServer.class) {
+                JSONObject user = null;
+                for (JSONObject u : list("users"))
+                    if (u.getString("token").equals(p.get("access_token")))
+                        user = u;
+                if (user == null)
+                    answer.put("error", new JSONObject().put("error_code", 5)
+                            .put("error_msg", "User authorization failed: invalid access_token."));
+                else
+                    answer.put("response", call(method, p, user));
+            }
+        } catch (IllegalArgumentException | JSONException e) {
+            try {
+                answer = new JSONObject().put("error", new JSONObject().put("error_code", 100)
+                        .put("error_msg", "One of the parameters specified was missing or invalid: " + e.getMessage()));
+            } catch (JSONException impossible) {
+                throw new IOException(impossible);
+            }
+        }
+        send(exchange, 200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static Object call(String method, Map<String, String> p, JSONObject user) throws JSONException {
+        long me = user.getLong("id");
+        switch (method) {
+            case "audio.get": {
+                List<JSONObject> found = new ArrayList<>();
+                long owner = num(p, "owner_id", me);
+                String ids = "," + p.getOrDefault("audio_ids", "") + ",";
+                for (JSONObject t : list("tracks"))
+                    if (t.getLong("owner_id") == owner
+                            && (!p.containsKey("album_id") || t.optLong("album_id") == num(p, "album_id", 0))
+                            && (!p.containsKey("audio_ids") || ids.contains("," + t.getLong("id") + ",")))
+                        found.add(track(t));
+                return page(found, p);
+            }
+            case "audio.getAlbums": {
+                List<JSONObject> found = new ArrayList<>();
+                for (JSONObject a : list("albums"))
+                    if (a.getLong("owner_id") == num(p, "owner_id", me))
+                        found.add(a);
+                return page(found, p);
+            }
+            case "audio.getById": {
+                JSONArray found = new JSONArray();
+                for (String id : p.getOrDefault("audios", "").split(",")) {
+                    JSONObject t = findTrack(id);
+                    if (t != null)
+                        found.put(track(t));
+                }
+                return found;
+            }
+            case "audio.getRecommendations": {
+                // The tracks of the user's friends that the user has no copy of.
+                JSONObject owner = findUser(num(p, "user_id", me));
+                List<JSONObject> found = new ArrayList<>();
+                JSONArray friends = owner == null ? new JSONArray() : owner.getJSONArray("friends");
+                for (JSONObject t : list("tracks"))
+                    for (int i = 0; i < friends.length(); i++)
+                        if (t.getLong("owner_id") == friends.getLong(i) && !owns(owner.getLong("id"), t))
+                            found.add(track(t));
+                return page(found, p);
+            }
+            case "audio.getPopular": {
+                List<JSONObject> found = new ArrayList<>();
+                for (JSONObject t : list("tracks"))
+                    if (t.optLong("genre_id") == num(p, "genre_id", 0))
+                        found.add(track(t));
+                return page(found, p).getJSONArray("items");
+            }
+            case "audio.search": {
+                List<JSONObject> found = new ArrayList<>();
+                for (JSONObject t : list("tracks"))
+                    if (matches(p.get("q"), "1".equals(p.get("performer_only")) ? t.getString("artist")
+                            : t.getString("artist") + " " + t.getString("title")))
+                        found.add(track(t));
+                return page(found, p);
+            }
+            case "audio.add": {
+                JSONObject t = findTrack(p.get("owner_id") + "_" + p.get("audio_id"));
+                if (t == null)
+                    throw new IllegalArgumentException("audio_id");
+                long id = 0;
+                for (JSONObject other : list("tracks"))
+                    id = Math.max(id, other.getLong("id"));
+                JSONObject copy = new JSONObject(t.toString()).put("id", id + 1)
+                        .put("owner_id", p.containsKey("group_id") ? -num(p, "group_id", 0) : me);
+                copy.remove("album_id");
+                data.getJSONArray("tracks").put(copy);
+                return id + 1;
+            }
+            case "wall.get": {
+                List<JSONObject> found = new ArrayList<>();
+                for (JSONObject post : newestFirst())
+                    if (post.getLong("owner_id") == num(p, "owner_id", me))
+                        found.add(post(post));
+                return page(found, p);
+            }
+            case "wall.post": {
+                JSONArray attachments = new JSONArray();
+                for (String a : p.getOrDefault("attachments", "").split(","))
+                    if (a.startsWith("audio"))
+                        attachments.put(a);
+                JSONObject post = new JSONObject().put("id", list("posts").size() + 1)
+                        .put("owner_id", num(p, "owner_id", me)).put("from_id", me)
+                        .put("date", System.currentTimeMillis() / 1000)
+                        .put("text", p.getOrDefault("message", "")).put("attachments", attachments);
+                data.getJSONArray("posts").put(post);
+                return new JSONObject().put("post_id", post.getLong("id"));
+            }
+            case "newsfeed.search": {
+                List<JSONObject> found = new ArrayList<>();
+                for (JSONObject post : newestFirst())
+                    if (matches(p.get("q"), post.getString("text"))
+                            && post.getLong("date") >= num(p, "start_time", 0)
+                            && post.getLong("date") <= num(p, "end_time", Long.MAX_VALUE))
+                        found.add(post(post));
+                int from = (int) num(p, "start_from", 0);
+                int count = (int) num(p, "count", 30);
+                JSONArray items = new JSONArray();
+                JSONArray profiles = new JSONArray();
+                for (JSONObject post : found.subList(Math.min(from, found.size()), Math.min(from + count, found.size()))) {
+                    items.put(post);
+                    profiles.put(profile(findUser(post.getLong("from_id"))));
+                }
+                JSONObject answer = new JSONObject().put("items", items).put("profiles", profiles)
+                        .put("count", found.size());
+                if (from + count < found.size())
+                    answer.put("next_from", String.valueOf(from + count));
+                return answer;
+            }
+            case "friends.get": {
+                JSONObject owner = findUser(num(p, "user_id", me));
+                List<JSONObject> found = new ArrayList<>();
+                JSONArray friends = owner.getJSONArray("friends");
+                for (int i = 0; i < friends.length(); i++)
+                    found.add(profile(findUser(friends.getLong(i))));
+                return page(found, p);
+            }
+            case "groups.get": {
+                JSONObject owner = findUser(num(p, "user_id", me));
+                List<JSONObject> found = new ArrayList<>();
+                JSONArray groups = owner.getJSONArray("groups");
+                for (JSONObject g : list("groups"))
+                    for (int i = 0; i < groups.length(); i++)
+                        if (g.getLong("id") == groups.getLong(i))
+                            found.add(new JSONObject(g.toString()).put("photo_100", photo("g" + g.getLong("id"))));
+                return page(found, p);
+            }
+            case "users.get":
+                return new JSONArray().put(profile(user));
+            default:
+                throw new IllegalArgumentException("unknown method " + method);
+        }
+    }
+
+    private static List<JSONObject> list(String name) throws JSONException {
+        List<JSONObject> list = new ArrayList<>();
+        JSONArray array = data.getJSONArray(name);
+        for (int i = 0; i < array.length(); i++)
+            list.add(array.getJSONObject(i));
+        return list;
+    }
+
+    private static long num(Map<String, String> p, String name, long otherwise) {
+        return p.containsKey(name) ? Long.parseLong(p.get(name)) : otherwise;
+    }
+
+    /**
+     * Every word of the query is in the text, ignoring case.
+     */
+    private static boolean matches(String query, String text) {
+        if (query == null)
+            return false;
+        for (String word : query.toLowerCase(Locale.ROOT).split("\\s+"))
+            if (!text.toLowerCase(Locale.ROOT).contains(word))
+                return false;
+        return true;
+    }
+
+    private static JSONObject page(List<JSONObject> all, Map<String, String> p) throws JSONException {
+        int offset = (int) Math.min(num(p, "offset", 0), all.size());
+        int end = (int) Math.min(offset + num(p, "count", 100), all.size());
+        return new JSONObject().put("count", all.size()).put("items", new JSONArray(all.subList(offset, end)));
+    }
+
+    private static JSONObject findUser(long id) throws JSONException {
+        for (JSONObject u : list("users"))
+            if (u.getLong("id") == id)
+                return u;
+        return null;
+    }
+
+    /**
+     * A track by its "ownerId_audioId" id.
+     */
+    private static JSONObject findTrack(String id) throws JSONException {
+        for (JSONObject t : list("tracks"))
+            if ((t.getLong("owner_id") + "_" + t.getLong("id")).equals(id))
+                return t;
+        return null;
+    }
+
+    private static boolean owns(long owner, JSONObject track) throws JSONException {
+        for (JSONObject t : list("tracks"))
+            if (t.getLong("owner_id") == owner && t.getString("artist").equals(track.getString("artist"))
+                    && t.getString("title").equals(track.getString("title")))
+                return true;
+        return false;
+    }
+
+    private static JSONObject track(JSONObject t) throws JSONException {
+        return new JSONObject(t.toString())
+                .put("url", "http://api.vk.com/audio/" + t.getLong("owner_id") + "_" + t.getLong("id") + ".mp3");
+    }
+
+    private static String photo(String name) {
+        return "http://api.vk.com/photo/" + name + ".png";
+    }
+
+    private static JSONObject profile(JSONObject u) throws JSONException {
+        JSONObject profile = new JSONObject(u.toString()).put("photo", photo("u" + u.getLong("id")))
+                .put("photo_100", photo("u" + u.getLong("id")));
+        profile.remove("token");
+        profile.remove("friends");
+        profile.remove("groups");
+        return profile;
+    }
+
+    private static List<JSONObject> newestFirst() throws JSONException {
+        List<JSONObject> posts = list("posts");
+        posts.sort((a, b) -> Long.compare(b.optLong("date"), a.optLong("date")));
+        return posts;
+    }
+
+    /**
+     * A post with its "audioOwner_id" attachments expanded into audio objects.
+     */
+    private static JSONObject post(JSONObject post) throws JSONException {
+        JSONObject copy = new JSONObject(post.toString());
+        JSONArray attachments = new JSONArray();
+        JSONArray ids = post.getJSONArray("attachments");
+        for (int i = 0; i < ids.length(); i++) {
+            JSONObject t = findTrack(ids.getString(i).substring("audio".length()));
+            if (t != null)
+                attachments.put(new JSONObject().put("type", "audio").put("audio", track(t)));
+        }
+        return copy.put("attachments", attachments);
+    }
+}
