@@ -205,7 +205,7 @@ public abstract class LoaderExpandableAudioListAdapter extends SelectableExpanda
 	}
 
 	@Override
-	public boolean isChildSelectable2(int groupPosition, int childPosition) {
+	public boolean isChildCheckable(int groupPosition, int childPosition) {
 		return !isCached(groupPosition, childPosition);
 	}
 
@@ -260,7 +260,7 @@ public abstract class LoaderExpandableAudioListAdapter extends SelectableExpanda
 
 		holder.durationView.setText(durStr);
 
-		convertView.setTag(R.id.tag_audio, holder.audio);
+		convertView.setTag(1564984655, holder.audio);
 		// The cover view remembers the id of the track whose cover it holds, so the load is
 		// skipped when a recycled row shows the same track.
 		Object tag = holder.coverView.getTag(R.id.tag_audioid);

@@ -21,11 +21,11 @@ class AudioChildClickListener implements ExpandableListView.OnChildClickListener
 
         @Override
         public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
-            // Expects the row to carry an AudioTrack under R.id.item_tag.
-            AudioTrack audio=(AudioTrack)view.getTag(R.id.item_tag);
+            // Expects the row to carry an AudioTrack under the key 1564984655.
+            AudioTrack audio=(AudioTrack)view.getTag(1564984655);
             ((VKMuz)fragment.getActivity()).collapseSlidingView();
-            String coverPath = CoverCache.getInstance().findPath(audio.artist, audio.title);
-            MuzApplication.getInstance().getServiceHelper().play(audio, coverPath);
+            String coverPath = CoverCache.getInstance().findPath(audio.title, audio.artist);
+            MuzApplication.getInstance().getServiceHelper().playTrack(audio, coverPath);
             BackgroundExecutor.getInstance().execute(new CacheDbWriter(fragment, MuzApplication.getInstance()));
             // Returning false leaves the click unconsumed, so the default handling still runs.
             return false;

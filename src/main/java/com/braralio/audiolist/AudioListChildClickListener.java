@@ -31,7 +31,7 @@ class AudioListChildClickListener implements ExpandableListView.OnChildClickList
         AudioTrack audio = (AudioTrack) view.getTag(1564984655);
         ((VKMuz) fragment.getActivity()).collapseSlidingView();
         String coverPath = CoverCache.getInstance().findPath(audio.title, audio.artist);
-        MuzApplication.getInstance().getServiceHelper().play(audio, coverPath);
+        MuzApplication.getInstance().getServiceHelper().playTrack(audio, coverPath);
         // The playlist save runs after play has been requested, so playback does not wait on the
         // database write.
         BackgroundExecutor.getInstance().execute(new AudioListSaveRunnable(fragment, MuzApplication.getInstance()));

@@ -30,7 +30,7 @@ class AudioListSaveRunnable implements Runnable {
     @Override
     public void run() {
         if(AudioListFragment.currentAdapter != null) {
-            List groups = AudioListFragment.currentAdapter.getGroups();
+            List groups = AudioListFragment.currentAdapter.getGroupsCopy();
             int total = 0;
             for (List boxedGroup : (List<List>) groups) {
                 total += boxedGroup.size();

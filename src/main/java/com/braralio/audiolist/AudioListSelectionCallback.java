@@ -66,7 +66,7 @@ class AudioListSelectionCallback implements AbsListView.MultiChoiceModeListener 
 
         for(Object item : checkedTracks) {
             AudioTrack track = (AudioTrack) item;
-            MuzApplication.getInstance().getServiceHelper().addToQueue(track);
+            MuzApplication.getInstance().getServiceHelper().downloadTrack(track);
         }
 
         if(MuzApplication.getInstance().getFragmentMediator() != null) {

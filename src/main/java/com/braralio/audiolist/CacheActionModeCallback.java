@@ -48,11 +48,11 @@ class CacheActionModeCallback implements AbsListView.MultiChoiceModeListener {
         ArrayList<AudioTrack> audios = audioList;
 
         for (AudioTrack t : audios)
-            MuzApplication.getInstance().getServiceHelper().cacheAudio(t);
+            MuzApplication.getInstance().getServiceHelper().downloadTrack(t);
 
         // The mediator may be absent, so the notice is only sent when it exists.
         if (MuzApplication.getInstance().getFragmentMediator() != null)
-            MuzApplication.getInstance().getFragmentMediator().notifyCacheChanged();
+            MuzApplication.getInstance().getFragmentMediator().refresh();
     }
 
     private void updateSubtitle(ActionMode mode) {

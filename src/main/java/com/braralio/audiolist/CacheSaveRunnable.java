@@ -32,7 +32,7 @@ class CacheSaveRunnable implements Runnable {
         // Priority 1 is Thread.MIN_PRIORITY, so the save yields to UI work.
         Thread.currentThread().setPriority(1);
         if(SearchListFragment.adapter != null) {
-            List groups = SearchListFragment.adapter.getGroups();
+            List groups = SearchListFragment.adapter.getGroupsCopy();
             int size = 0;
             for(List boxedGroup : (List<List>) groups) {
                 size += boxedGroup.size();

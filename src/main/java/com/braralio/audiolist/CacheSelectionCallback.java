@@ -69,7 +69,7 @@ class CacheSelectionCallback implements AbsListView.MultiChoiceModeListener {
 
         for(Object item : checkedTracks) {
             AudioTrack track = (AudioTrack) item;
-            MuzApplication.getInstance().getServiceHelper().addToQueue(track);
+            MuzApplication.getInstance().getServiceHelper().downloadTrack(track);
         }
 
         // The mediator can be absent, so the refresh is skipped instead of failing.

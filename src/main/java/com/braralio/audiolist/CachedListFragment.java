@@ -272,7 +272,7 @@ public class CachedListFragment extends ListFragment {
 		ViewHolder holder = (ViewHolder) v.getTag();
 
 		MuzApplication.getInstance().getServiceHelper()
-				.enqueue(holder.track);
+				.playTrack(holder.track);
 
 		((VKMuz) getActivity()).collapseSlidingView();
 

@@ -23,7 +23,7 @@ class ChartChildClickListener implements ExpandableListView.OnChildClickListener
 		AudioTrack track = (AudioTrack) view.getTag(1564984655);
 		((VKMuz) fragment.getActivity()).collapseSlidingView();
 		String path = CoverCache.getInstance().findPath(track.title, track.artist);
-		MuzApplication.getInstance().getServiceHelper().play(track, path);
+		MuzApplication.getInstance().getServiceHelper().playTrack(track, path);
 		// After playback starts, the whole loaded chart is written to the playlist table off the
 		// UI thread.
 		BackgroundExecutor.getInstance().execute(new CacheWriteTask(fragment, MuzApplication.getInstance()));

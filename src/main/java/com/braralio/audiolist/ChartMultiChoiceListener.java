@@ -38,10 +38,10 @@ class ChartMultiChoiceListener implements
 		}
 		if (tracks.size() >= 1) {
 			for (AudioTrack t : tracks) {
-				MuzApplication.getInstance().getServiceHelper().enqueue(t);
+				MuzApplication.getInstance().getServiceHelper().downloadTrack(t);
 			}
 			if (MuzApplication.getInstance().getFragmentMediator() != null) {
-				MuzApplication.getInstance().getFragmentMediator().update();
+				MuzApplication.getInstance().getFragmentMediator().refresh();
 			}
 		}
 	}

@@ -47,11 +47,11 @@ class GenreActionModeCallback implements AbsListView.MultiChoiceModeListener {
         ArrayList<AudioTrack> audios = audioList;
 
         for (AudioTrack t : audios)
-            MuzApplication.getInstance().getServiceHelper().cacheAudio(t);
+            MuzApplication.getInstance().getServiceHelper().downloadTrack(t);
 
         // The change notice is sent only if the mediator exists.
         if (MuzApplication.getInstance().getFragmentMediator() != null)
-            MuzApplication.getInstance().getFragmentMediator().notifyCacheChanged();
+            MuzApplication.getInstance().getFragmentMediator().refresh();
     }
 
     private void updateSubtitle(ActionMode mode) {

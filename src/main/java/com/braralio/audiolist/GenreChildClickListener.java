@@ -28,7 +28,7 @@ class GenreChildClickListener implements ExpandableListView.OnChildClickListener
         ((VKMuz) fragment.getActivity()).collapseSlidingView();
 
         String coverPath = CoverCache.getInstance().findPath(audio.title, audio.artist);
-        MuzApplication.getInstance().getServiceHelper().playAudio(audio, coverPath);
+        MuzApplication.getInstance().getServiceHelper().playTrack(audio, coverPath);
 
         // The playlist is rewritten off the UI thread after playback has been requested.
         Runnable r = new GenreDbWriter(fragment, MuzApplication.getInstance());

@@ -32,7 +32,7 @@ class SearchChildClickListener implements ExpandableListView.OnChildClickListene
         ((VKMuz) fragment.getActivity()).collapseSlidingView();
 
         String coverPath = CoverCache.getInstance().findPath(audio.title, audio.artist);
-        MuzApplication.getInstance().getServiceHelper().playAudio(audio, coverPath);
+        MuzApplication.getInstance().getServiceHelper().playTrack(audio, coverPath);
 
         // Saving runs on the background executor so the UI thread is not blocked.
         Runnable r = new CacheSaveRunnable(fragment, MuzApplication.getInstance());

@@ -2,9 +2,12 @@ package com.braralio.services;
 
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
 
 import com.app.model.AudioTrack;
+import com.braralio.DB.contracts.PlayerTable;
 import com.braralio.services.background.Track;
+import com.braralio.util.CursorUtils;
 
 /**
  * Builds VKSERVICE_COMMAND intents and starts the service with them; the command_name extra picks
@@ -145,5 +148,19 @@ public class ServiceHelper {
 
     public void stopHandle() {
         sendCommand("stop_handle");
+    }
+
+    /**
+     * Pauses when the player row says it is playing, else resumes.
+     */
+    public void togglePlayback() {
+        Cursor cursor = context.getContentResolver().query(PlayerTable.playerUri, new String[]{"isplaying"}, null, null, null);
+        boolean playing = !CursorUtils.isEmpty(cursor) && cursor.getInt(0) == 1;
+        CursorUtils.closeCursor(cursor);
+        if (playing) {
+            pauseAudio();
+        } else {
+            resumeAudio();
+        }
     }
 }

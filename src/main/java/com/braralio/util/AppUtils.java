@@ -92,7 +92,7 @@ public class AppUtils {
         if (bar != null) {
             Class <?> barimpl;
             try {
-                barimpl = Class.forName("com.android.internal.app.ActionBarImpl");
+                barimpl = Class.forName("com.android.internal.app.WindowDecorActionBar");
                 Field actMode = barimpl.getDeclaredField("mActionMode");
                 actMode.setAccessible(true);
                 ActionMode mode = (ActionMode) actMode.get(bar);
@@ -160,13 +160,13 @@ public class AppUtils {
             OnClickListener closeListener) {
         try {
             Class<?> contextModeImpl = Class
-                    .forName("com.android.internal.app.ActionBarImpl$ActionModeImpl");
+                    .forName("com.android.internal.app.WindowDecorActionBar$ActionModeImpl");
             Field actbar = contextModeImpl.getDeclaredField("this$0");
             actbar.setAccessible(true);
             Object abarImpl = actbar.get(contextMode);
 
             Class<?> actbarImpl = Class
-                    .forName("com.android.internal.app.ActionBarImpl");
+                    .forName("com.android.internal.app.WindowDecorActionBar");
             // com.android.internal.widget.ActionBarContextView
             Field contextViewField = actbarImpl
                     .getDeclaredField("mContextView");

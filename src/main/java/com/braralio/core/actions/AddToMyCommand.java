@@ -28,7 +28,7 @@ public class AddToMyCommand implements Command {
 
     @Override
     public void execute() {
-         service.getServiceHelper().addAudio(audioId,ownerId);
+         service.getServiceHelper().cacheTrack(audioId,ownerId);
 
     }
 }

@@ -27,6 +27,6 @@ public class SeekAudioCommand implements Command {
 
     @Override
     public void execute() {
-      service.getServiceHelper().seekTo(position);
+      service.getServiceHelper().seek(position);
     }
 }

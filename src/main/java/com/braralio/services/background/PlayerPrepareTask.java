@@ -40,7 +40,7 @@ class PlayerPrepareTask implements Runnable {
             if (service.mediaPlayer != null)
                 resetPlayer(service.mediaPlayer);
             service.mediaPlayer = new MediaPlayer();
-            service.attachListeners(service.mediaPlayer);
+            MusicPlayer.registerListeners(service, service.mediaPlayer);
             try {
                 service.mediaPlayer.setDataSource(source);
                 // Preparation finishes asynchronously, and the attached listeners report readiness

@@ -1,0 +1,74 @@
+package com.braralio;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+
+import com.braralio.account.Account;
+import com.braralio.services.BraraLioService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.concurrent.Callable;
+
+import stubs.StubServer;
+
+/**
+ * The device's part for runs and tests: the stand-in server, a signed-in account, the music
+ * service as the system would run it (bound, and given every intent the app starts it with),
+ * media info for the player's data sources, and the main looper turned until work settles.
+ */
+public class AppHost {
+    public static final String TOKEN = "token-ivan-0001";
+    public static final long USER_ID = 1;
+    /**
+     * Length the stand-in media player gives every data source.
+     */
+    public static final int TRACK_MS = 200000;
+
+    public static BraraLioService service;
+
+    public static MuzApplication signIn() throws Exception {
+        StubServer.start();
+        MuzApplication app = (MuzApplication) RuntimeEnvironment.getApplication();
+        new Account(TOKEN, USER_ID).savePreferences(app);
+        return app;
+    }
+
+    public static BraraLioService startService() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(TRACK_MS, 0));
+        Application app = RuntimeEnvironment.getApplication();
+        service = Robolectric.setupService(BraraLioService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BraraLioService.class),
+                service.onBind(null));
+        return service;
+    }
+
+    /**
+     * Runs the main looper and hands started intents to the service until the condition holds or
+     * the time is up; returns the condition's last answer.
+     */
+    public static boolean settle(Callable<Boolean> until, long timeoutMs) throws Exception {
+        long end = System.currentTimeMillis() + timeoutMs;
+        Application app = RuntimeEnvironment.getApplication();
+        while (true) {
+            Intent intent;
+            while ((intent = shadowOf(app).getNextStartedService()) != null) {
+                if (service != null)
+                    service.onStartCommand(intent, 0, 0);
+            }
+            ShadowLooper.idleMainLooper();
+            if (until.call())
+                return true;
+            if (System.currentTimeMillis() > end)
+                return false;
+            Thread.sleep(50);
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package com.braralio.start;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.braralio.AppHost;
+import com.braralio.activities.VKMuz;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+
+/**
+ * The README's start: runs the app under Robolectric against the stand-in server, prints the
+ * main screen's visible texts and the drawer's rows, and writes target/start.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w400dp-h720dp")
+public class StartApp {
+
+    private static void collect(View view, StringBuilder out) {
+        if (!view.isShown())
+            return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+            out.append("  ").append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                collect(((ViewGroup) view).getChildAt(i), out);
+    }
+
+    @Test
+    public void start() throws Exception {
+        AppHost.signIn();
+        AppHost.startService();
+        VKMuz activity = Robolectric.buildActivity(VKMuz.class).setup().get();
+        final ListView drawer = (ListView) activity.findViewById(com.braralio.R.id.drawer_list);
+        AppHost.settle(() -> ((TextView) drawer.getAdapter().getView(0, null, drawer)
+                .findViewById(com.braralio.R.id.slidetext)).getText().length() > 0, 10000);
+        AppHost.settle(() -> false, 3000);
+
+        View decor = activity.getWindow().getDecorView();
+        StringBuilder texts = new StringBuilder();
+        collect(decor, texts);
+        texts.append("Drawer:\n");
+        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
+            View row = drawer.getAdapter().getView(i, null, drawer);
+            TextView count = (TextView) row.findViewById(com.braralio.R.id.count);
+            texts.append("  ").append(i).append(": ")
+                    .append(((TextView) row.findViewById(com.braralio.R.id.slidetext)).getText())
+                    .append(count.getVisibility() == View.VISIBLE ? " (" + count.getText() + ")" : "").append('\n');
+        }
+        System.out.println("Main screen (" + activity.getActionBar().getTitle() + "):\n" + texts);
+
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        FileOutputStream out = new FileOutputStream("target/start.png");
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        System.out.println("Screenshot: target/start.png");
+    }
+}
