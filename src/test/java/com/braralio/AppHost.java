@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.braralio.account.Account;
 import com.braralio.services.BraraLioService;
@@ -15,6 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import stubs.StubServer;
@@ -48,6 +53,36 @@ public class AppHost {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BraraLioService.class),
                 service.onBind(null));
         return service;
+    }
+
+    /**
+     * The texts of the shown TextViews under a view, in layout order, each followed by "|".
+     */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (!view.isShown())
+            return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+            out.append(((TextView) view).getText()).append('|');
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                collect(((ViewGroup) view).getChildAt(i), out);
+    }
+
+    /**
+     * Draws frames of a view for a while, as the screen would, so its animations (a drawer
+     * opening or closing) run to their end.
+     */
+    public static void frames(View view, long ms) {
+        for (long t = 0; t < ms; t += 16) {
+            view.computeScroll();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
     }
 
     /**

@@ -3,7 +3,6 @@ package com.braralio.start;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,16 +27,6 @@ import java.io.FileOutputStream;
 @Config(qualifiers = "w400dp-h720dp")
 public class StartApp {
 
-    private static void collect(View view, StringBuilder out) {
-        if (!view.isShown())
-            return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
-            out.append("  ").append(((TextView) view).getText()).append('\n');
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                collect(((ViewGroup) view).getChildAt(i), out);
-    }
-
     @Test
     public void start() throws Exception {
         AppHost.signIn();
@@ -49,8 +38,7 @@ public class StartApp {
         AppHost.settle(() -> false, 3000);
 
         View decor = activity.getWindow().getDecorView();
-        StringBuilder texts = new StringBuilder();
-        collect(decor, texts);
+        StringBuilder texts = new StringBuilder(AppHost.texts(decor).replace("|", "\n"));
         texts.append("Drawer:\n");
         for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
             View row = drawer.getAdapter().getView(i, null, drawer);

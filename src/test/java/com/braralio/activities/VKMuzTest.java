@@ -1,0 +1,116 @@
+package com.braralio.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.braralio.AppHost;
+import com.braralio.DB.contracts.CachedTable;
+import com.braralio.DB.contracts.DownloadsTable;
+import com.braralio.MuzApplication;
+import com.braralio.R;
+import com.braralio.audiolist.AudioListFragment;
+import com.braralio.audiolist.FriendsGridFragment;
+import com.braralio.audiolist.SearchListFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class VKMuzTest {
+    private MuzApplication app;
+    private VKMuz activity;
+
+    @Before
+    public void startMainScreen() throws Exception {
+        app = AppHost.signIn();
+        AppHost.startService();
+        activity = Robolectric.buildActivity(VKMuz.class).setup().get();
+    }
+
+    private String row(int position) {
+        View view = activity.drawerList.getAdapter().getView(position, null, activity.drawerList);
+        TextView count = (TextView) view.findViewById(R.id.count);
+        return ((TextView) view.findViewById(R.id.slidetext)).getText()
+                + (count.getVisibility() == View.VISIBLE ? " (" + count.getText() + ")" : "");
+    }
+
+    /** Opens the drawer, taps a row and lets the drawer close. */
+    private void tapRow(int position) {
+        openDrawer();
+        activity.drawerList.performItemClick(null, position, position);
+        AppHost.frames(activity.drawerLayout, 1000);
+    }
+
+    private void openDrawer() {
+        activity.drawerLayout.openDrawer(activity.slideMenuLayout);
+        AppHost.frames(activity.drawerLayout, 1000);
+    }
+
+    private Object current() {
+        return activity.getFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    @Test
+    public void startsWithUserNameAudioAndPanel() throws Exception {
+        assertTrue(AppHost.settle(() -> row(0).equals("Ivan Petrov"), 10000));
+        assertEquals("My audio", activity.getActionBar().getTitle());
+        assertTrue(current() instanceof AudioListFragment);
+        assertEquals(app, MuzApplication.getInstance());
+        assertEquals(activity, app.getFragmentMediator());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.player_panel).getVisibility());
+    }
+
+    @Test
+    public void drawerRowsSwitchScreensAndCountsFollowTables() throws Exception {
+        tapRow(1);
+        assertTrue(current() instanceof FriendsGridFragment);
+        assertEquals("Friends", activity.getActionBar().getTitle());
+        assertEquals(false, activity.drawerLayout.isDrawerOpen(activity.slideMenuLayout));
+
+        assertEquals("Saved tracks", row(6));
+        ContentValues track = new ContentValues();
+        track.put("aid", 5);
+        track.put("artist", "A");
+        track.put("title", "T");
+        app.getContentResolver().insert(CachedTable.cachedUri, track);
+        app.getContentResolver().insert(DownloadsTable.downloadsUri, track);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Saved tracks (1)", row(6));
+        assertEquals("Downloads (1)", row(7));
+
+        openDrawer();
+        assertEquals("BraraLio", activity.getActionBar().getTitle());
+    }
+
+    @Test
+    public void profileAndTextTapOpenAudioAndSearch() throws Exception {
+        tapRow(1);
+        Bundle friend = new Bundle();
+        friend.putLong("uid", 2);
+        friend.putBoolean("group", false);
+        app.getFragmentMediator().openProfile(friend);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(current() instanceof AudioListFragment);
+        assertTrue(AppHost.settle(() -> AppHost.texts(activity.findViewById(R.id.content_frame))
+                .contains("Blue Harbor|Lighthouse|"), 10000));
+        assertEquals(false, AppHost.texts(activity.findViewById(R.id.content_frame)).contains("Cold River"));
+
+        activity.onTextItemClick("Blue Harbor");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(current() instanceof SearchListFragment);
+        // The artist search: all of the artist's tracks, nobody else's.
+        assertTrue(AppHost.settle(() -> AppHost.texts(activity.findViewById(R.id.content_frame))
+                .matches(".*Slow Tide.*Lighthouse.*Harbor Lights.*"), 10000));
+        assertEquals(false, AppHost.texts(activity.findViewById(R.id.content_frame)).contains("Marta Bell"));
+    }
+}
