@@ -42,6 +42,7 @@ public class StubServer {
             return;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         server.createContext("/method/", StubServer::api);
+        server.createContext("/audio/", StubServer::audio);
         server.start();
     }
 
@@ -58,6 +59,35 @@ public class StubServer {
         out.write(body);
         out.close();
     }
+
+    /**
+     * A track's audio file, /audio/OWNER_ID.mp3: a small file of bytes made from the id, the same
+     * on every request, with its Content-Length.
+     */
+    private static void audio(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/audio/".length()).replace(".mp3", "");
+        JSONObject track;
+        synchronized (StubServer.class) {
+            try {
+                track = findTrack(name);
+            } catch (JSONException e) {
+                throw new IOException(e);
+            }
+        }
+        if (track == null) {
+            send(exchange, 404, "text/plain", "no such audio".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        byte[] body = new byte[AUDIO_BYTES];
+        for (int i = 0; i < body.length; i++)
+            body[i] = (byte) (name.charAt(i % name.length()) + i);
+        send(exchange, 200, "audio/mpeg", body);
+    }
+
+    /**
+     * Size of every stand-in audio file.
+     */
+    public static final int AUDIO_BYTES = 48 * 1024;
 
     static Map<String, String> query(String raw) {
         Map<String, String> params = new HashMap<>();

@@ -19,8 +19,10 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
 
 import stubs.StubServer;
 
@@ -56,7 +58,31 @@ public class AppHost {
     }
 
     /**
-     * The texts of the shown TextViews under a view, in layout order, each followed by "|".
+     * Ends the service as the system ends the app's process: destroyed, and the threads of its
+     * player and download queue stopped, so that nothing of it runs on into the next test.
+     */
+    public static void stopService() throws Exception {
+        if (service == null)
+            return;
+        service.onDestroy();
+        for (Object part : new Object[]{service, service.getServiceHelper(), field(service, "player")})
+            for (Class<?> c = part.getClass(); c != Object.class; c = c.getSuperclass())
+                for (Field f : c.getDeclaredFields())
+                    if (ExecutorService.class.isAssignableFrom(f.getType())) {
+                        f.setAccessible(true);
+                        ((ExecutorService) f.get(part)).shutdownNow();
+                    }
+        service = null;
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    /**
+     * The texts of the visible TextViews under a view, in layout order, each followed by "|".
      */
     public static String texts(View view) {
         StringBuilder out = new StringBuilder();
@@ -65,7 +91,7 @@ public class AppHost {
     }
 
     private static void collect(View view, StringBuilder out) {
-        if (!view.isShown())
+        if (view.getVisibility() != View.VISIBLE)
             return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0)
             out.append(((TextView) view).getText()).append('|');

@@ -71,8 +71,7 @@ public class ServiceHelper {
         // Ids are sent as strings here, so 123 becomes "123", while duration stays a long.
         v0.putExtra("audio_aid", arg3 + "");
         v0.putExtra("ownerid", arg5 + "");
-        // Argument 7 is stored as title and argument 8 as artist; PlayTrackClickListener passes
-        // artist then title.
+        // Argument 7 is stored as title and argument 8 as artist.
         v0.putExtra("title", arg7);
         v0.putExtra("artist", arg8);
         v0.putExtra("duration", arg9);

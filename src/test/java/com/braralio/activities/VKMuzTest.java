@@ -19,6 +19,7 @@ import com.braralio.audiolist.AudioListFragment;
 import com.braralio.audiolist.FriendsGridFragment;
 import com.braralio.audiolist.SearchListFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class VKMuzTest {
         app = AppHost.signIn();
         AppHost.startService();
         activity = Robolectric.buildActivity(VKMuz.class).setup().get();
+    }
+
+    @After
+    public void stopService() throws Exception {
+        AppHost.stopService();
     }
 
     private String row(int position) {

@@ -29,9 +29,8 @@ class PlayTrackClickListener implements View.OnClickListener {
         // The panel decides first; when canDownload is false nothing is queued and no toast
         // appears.
         if (owner.canDownload(title, aid, oid, artist)) {
-            // Artist and title are passed in this order, matching the parameter order of
-            // downloadAudio.
-            MuzApplication.getInstance().getServiceHelper().downloadAudio(aid, oid, artist, title, duration);
+            // Title then artist, the parameter order of downloadAudio.
+            MuzApplication.getInstance().getServiceHelper().downloadAudio(aid, oid, title, artist, duration);
             Toast.makeText(MuzApplication.getInstance(), "Start loading", Toast.LENGTH_SHORT).show();
         }
     }
