@@ -3,6 +3,10 @@ package stubs;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -16,13 +20,16 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import javax.imageio.ImageIO;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Stand-in for the remote hosts the app talks to (stubs/hosts points their names here): one HTTP
- * server on 127.0.0.1:80 answering the social network's API (/method/NAME) from stubs/data.json.
+ * server on 127.0.0.1:80 answering, from stubs/data.json, the social network's API (/method/NAME)
+ * and its audio files, the cover API (/2.0/) and its images, and the chart feed (/rss/charts/).
  * It really filters, searches, pages and keeps writes (audio.add, wall.post) for later reads.
  */
 public class StubServer {
@@ -43,6 +50,9 @@ public class StubServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         server.createContext("/method/", StubServer::api);
         server.createContext("/audio/", StubServer::audio);
+        server.createContext("/2.0/", StubServer::coverApi);
+        server.createContext("/img/", StubServer::image);
+        server.createContext("/rss/charts/", StubServer::chart);
         server.start();
     }
 
@@ -82,6 +92,112 @@ public class StubServer {
         for (int i = 0; i < body.length; i++)
             body[i] = (byte) (name.charAt(i % name.length()) + i);
         send(exchange, 200, "audio/mpeg", body);
+    }
+
+    /**
+     * The cover API: track.getInfo answers the album of a known artist, artist.getinfo the artist;
+     * an unknown artist gets the API's error object.
+     */
+    private static void coverApi(HttpExchange exchange) throws IOException {
+        Map<String, String> p = query(exchange.getRequestURI().getRawQuery());
+        JSONObject answer;
+        try {
+            JSONObject artist = null;
+            synchronized (StubServer.class) {
+                for (JSONObject a : list("artists"))
+                    if (a.getString("name").equalsIgnoreCase(p.getOrDefault("artist", "")))
+                        artist = a;
+            }
+            if ("track.getInfo".equals(p.get("method")) && artist != null && artist.has("album")) {
+                answer = new JSONObject().put("track", new JSONObject().put("name", p.get("track"))
+                        .put("album", new JSONObject().put("artist", artist.getString("name"))
+                                .put("title", artist.getString("album"))
+                                .put("mbid", artist.getString("mbid") + "-album")
+                                .put("image", images(artist.getString("mbid") + "-album"))));
+            } else if ("artist.getinfo".equals(p.get("method")) && artist != null) {
+                answer = new JSONObject().put("artist", new JSONObject().put("name", artist.getString("name"))
+                        .put("mbid", artist.getString("mbid")).put("image", images(artist.getString("mbid"))));
+            } else {
+                answer = new JSONObject().put("error", 6).put("message",
+                        "track.getInfo".equals(p.get("method")) ? "Track not found" : "The artist you supplied could not be found");
+            }
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+        send(exchange, 200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static final String[] SIZES = {"small", "medium", "large", "extralarge", "mega"};
+    private static final int[] PIXELS = {34, 64, 174, 300, 500};
+
+    private static JSONArray images(String name) throws JSONException {
+        JSONArray images = new JSONArray();
+        for (String size : SIZES)
+            images.put(new JSONObject().put("#text", "http://ws.audioscrobbler.com/img/" + name + "-" + size + ".png")
+                    .put("size", size));
+        return images;
+    }
+
+    /**
+     * /img/NAME-SIZE.png: a square PNG of the size's pixels in one colour made from the name.
+     */
+    private static void image(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/img/".length()).replace(".png", "");
+        int side = 0;
+        for (int i = 0; i < SIZES.length; i++)
+            if (name.endsWith("-" + SIZES[i]))
+                side = PIXELS[i];
+        if (side == 0) {
+            send(exchange, 404, "text/plain", "no such image".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        BufferedImage picture = new BufferedImage(side, side, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = picture.createGraphics();
+        g.setColor(new Color(name.hashCode() & 0xFFFFFF));
+        g.fillRect(0, 0, side, side);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(picture, "png", png);
+        send(exchange, 200, "image/png", png.toByteArray());
+    }
+
+    /**
+     * The chart feed: an RSS document whose items are the chart's tracks, ranked.
+     */
+    private static void chart(HttpExchange exchange) throws IOException {
+        String code = exchange.getRequestURI().getPath().substring("/rss/charts/".length());
+        StringBuilder rss = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<rss version=\"2.0\"><channel>");
+        try {
+            JSONArray ids;
+            synchronized (StubServer.class) {
+                ids = data.getJSONObject("charts").optJSONArray(code);
+            }
+            if (ids == null) {
+                send(exchange, 404, "text/plain", "no such chart".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            rss.append("<title>").append(code).append("</title>");
+            for (int i = 0; i < ids.length(); i++) {
+                JSONObject t = findTrack(ids.getString(i));
+                String rank = String.valueOf(i + 1);
+                rss.append("<item><title>").append(xml(rank + ": " + t.getString("title"))).append("</title>")
+                        .append("<artist>").append(xml(t.getString("artist"))).append("</artist>")
+                        .append("<chart_item_title>").append(xml(t.getString("title"))).append("</chart_item_title>")
+                        .append("<rank_this_week>").append(rank).append("</rank_this_week>")
+                        .append("<rank_last_week>").append(i + 2).append("</rank_last_week>")
+                        .append("<description>").append(xml(t.getString("artist") + " - " + t.getString("title"))).append("</description>")
+                        .append("<category>").append(code).append("</category>")
+                        .append("<pubDate>Sat, 12 Dec 2026 00:00:00 +0000</pubDate></item>");
+            }
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+        rss.append("</channel></rss>");
+        send(exchange, 200, "application/rss+xml; charset=utf-8", rss.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String xml(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     /**

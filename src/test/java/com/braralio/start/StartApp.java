@@ -1,7 +1,10 @@
 package com.braralio.start;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +20,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * The README's start: runs the app under Robolectric against the stand-in server, prints the
@@ -38,6 +42,10 @@ public class StartApp {
         AppHost.settle(() -> false, 3000);
 
         View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        // The covers fade in from their first frame: draw one, let the fade run, then draw again.
+        decor.draw(new Canvas(bitmap));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         StringBuilder texts = new StringBuilder(AppHost.texts(decor).replace("|", "\n"));
         texts.append("Drawer:\n");
         for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
@@ -49,7 +57,6 @@ public class StartApp {
         }
         System.out.println("Main screen (" + activity.getActionBar().getTitle() + "):\n" + texts);
 
-        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
         FileOutputStream out = new FileOutputStream("target/start.png");
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
