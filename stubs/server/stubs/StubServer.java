@@ -56,10 +56,17 @@ public class StubServer {
         server.start();
     }
 
-    public static synchronized void stop() {
-        if (server != null)
-            server.stop(0);
-        server = null;
+    /**
+     * Stops outside the data lock, since a request being answered may be waiting for it.
+     */
+    public static void stop() {
+        HttpServer running;
+        synchronized (StubServer.class) {
+            running = server;
+            server = null;
+        }
+        if (running != null)
+            running.stop(0);
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
@@ -286,9 +293,10 @@ public class StubServer {
                 return page(found, p);
             }
             case "audio.getPopular": {
+                // No genre (0) is all of them.
                 List<JSONObject> found = new ArrayList<>();
                 for (JSONObject t : list("tracks"))
-                    if (t.optLong("genre_id") == num(p, "genre_id", 0))
+                    if (num(p, "genre_id", 0) == 0 || t.optLong("genre_id") == num(p, "genre_id", 0))
                         found.add(track(t));
                 return page(found, p).getJSONArray("items");
             }

@@ -2,12 +2,17 @@ package com.braralio;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Menu;
 import android.view.View;
+import android.view.Window;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.braralio.account.Account;
@@ -98,6 +103,37 @@ public class AppHost {
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
                 collect(((ViewGroup) view).getChildAt(i), out);
+    }
+
+    /**
+     * Opens the main screen's drawer, taps a row and lets the drawer close, as a user does.
+     */
+    public static void tapDrawerRow(Activity activity, int position) {
+        openDrawer(activity);
+        ListView rows = (ListView) activity.findViewById(R.id.drawer_list);
+        rows.performItemClick(null, position, position);
+        frames(activity.findViewById(R.id.drawer_layout), 1000);
+    }
+
+    public static void openDrawer(Activity activity) {
+        ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).openDrawer(activity.findViewById(R.id.slide_menu));
+        frames(activity.findViewById(R.id.drawer_layout), 1000);
+    }
+
+    /**
+     * Taps the options menu item with this title.
+     */
+    public static void tapMenu(Activity activity, String title) {
+        activity.invalidateOptionsMenu();
+        shadowOf(Looper.getMainLooper()).idle();
+        Menu menu = shadowOf(activity).getOptionsMenu();
+        for (int i = 0; i < menu.size(); i++)
+            if (title.contentEquals(menu.getItem(i).getTitle())) {
+                activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.getItem(i));
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        throw new AssertionError("no menu item " + title);
     }
 
     /**

@@ -24,7 +24,7 @@ public class ArtistInfo implements Serializable {
 		dest.firstName = VkApiClient.decode(source.optString("first_name"));
 		dest.lastName = VkApiClient.decode(source.optString("last_name"));
 		dest.name = VkApiClient.decode(source.optString("name", dest.firstName + " " + dest.lastName));
-		dest.genre = source.optString("genre", null);
+		dest.genre = source.optString("genre");
 		dest.sex = source.optInt("sex", -1);
 		dest.bdate = source.optString("bdate", "");
 		dest.photo = source.optString("photo_100", source.optString("photo", null));

@@ -188,15 +188,18 @@ public class VkApiClient {
 
 	/**
 	 * Posts whose text holds the query, with their authors; start and end times below 0 are left
-	 * out, and cursor is the nextCursor of the page before (empty for the first).
+	 * out, and cursor is the nextCursor of the page before (empty for the first). After the last
+	 * page the cursor is null and the answer is empty.
 	 */
 	public MediaResponse searchPosts(String query, Long startTime, Long endTime, Long count, String cursor)
 			throws IOException, JSONException {
+		MediaResponse response = new MediaResponse();
+		if (cursor == null)
+			return response;
 		JSONObject answer = (JSONObject) call("newsfeed.search", params("q", query,
 				"start_time", startTime < 0 ? null : startTime, "end_time", endTime < 0 ? null : endTime,
-				"count", count, "start_from", cursor == null || cursor.length() == 0 ? null : cursor,
+				"count", count, "start_from", cursor.length() == 0 ? null : cursor,
 				"extended", 1));
-		MediaResponse response = new MediaResponse();
 		JSONArray posts = answer.getJSONArray("items");
 		for (int i = 0; i < posts.length(); i++) {
 			JSONObject post = posts.getJSONObject(i);

@@ -285,7 +285,7 @@ public class AudioListFragment extends Fragment {
             loadAudios();
         }
         if (item.getNumericShortcut() == 'L') {
-            resultsList.setItemChecked(0, true);
+            resultsList.setItemChecked(1, true);
         }
 
         return super.onOptionsItemSelected(item);

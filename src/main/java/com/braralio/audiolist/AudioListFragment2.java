@@ -188,7 +188,7 @@ public class AudioListFragment2 extends Fragment {
             loadAudio();
         }
         if (item.getNumericShortcut() == 'L') {
-            listView.setItemChecked(0, true);
+            listView.setItemChecked(1, true);
         }
         return super.onOptionsItemSelected(item);
     }

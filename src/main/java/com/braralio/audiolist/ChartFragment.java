@@ -196,7 +196,7 @@ public class ChartFragment extends Fragment {
 			refresh();
 		}
 		if (item.getNumericShortcut() == 'L') {
-			resultsList.setItemChecked(0, true);
+			resultsList.setItemChecked(1, true);
 		}
 		return super.onOptionsItemSelected(item);
 	}

@@ -183,8 +183,9 @@ public class GenreListFragment extends Fragment {
             refresh();
         }
         if ('L' == item.getNumericShortcut()) {
-            // The 'L' item checks the first row, which starts multi-select mode.
-            listView.setItemChecked(0, true);
+            // The 'L' item checks the first track (row 1, below the group), which starts
+            // multi-select mode.
+            listView.setItemChecked(1, true);
         }
         return super.onOptionsItemSelected(item);
     }

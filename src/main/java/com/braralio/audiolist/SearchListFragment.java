@@ -173,8 +173,8 @@ public class SearchListFragment extends Fragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if ('L' == item.getNumericShortcut()) {
-            // The 'L' item checks the first row to open multi-select mode.
-            listView.setItemChecked(0, true);
+            // The 'L' item checks the first track (row 1, below the group) to open multi-select mode.
+            listView.setItemChecked(1, true);
         }
         return super.onOptionsItemSelected(item);
     }

@@ -37,7 +37,7 @@ public class AudioListLoader extends ApiLoader {
     protected List loadItems() throws IOException, InterruptedException, JSONException {
         List<AlbumsGroupItem> groups = new ArrayList<AlbumsGroupItem>();
 
-        List<Album> albums = MuzApplication.getInstance().getVkApi().getAlbums(ownerId, offset, count);
+        List<Album> albums = MuzApplication.getInstance().getVkApi().getAlbums(negated ? -ownerId : ownerId, offset, count);
 
         // Offset advances by the albums actually returned, so a short or empty page leaves the
         // next call at the end of the list.
@@ -46,7 +46,7 @@ public class AudioListLoader extends ApiLoader {
         for (int i = 0; i < albums.size(); i++) {
             AlbumsGroupItem wgi = new AlbumsGroupItem();
             wgi.group = albums.get(i);
-            wgi.items = MuzApplication.getInstance().getVkApi().getAudio(ownerId, wgi.group.id, null, null, null);
+            wgi.items = MuzApplication.getInstance().getVkApi().getAudio(negated ? -ownerId : ownerId, wgi.group.id, null, null, null);
             groups.add(wgi);
 
             // Pause between per-album requests to space out API calls.

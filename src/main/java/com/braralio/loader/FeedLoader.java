@@ -28,7 +28,7 @@ public class FeedLoader extends ApiLoader {
     }
 
     protected List loadItems() throws IOException, JSONException {
-        List items = getApi().getAudio(ownerId, 0L, null, this.offset, this.total);
+        List items = getApi().getAudio(negated ? -ownerId : ownerId, 0L, null, this.offset, this.total);
 
         // Offset moves by the number actually returned; an empty result keeps it unchanged.
         this.offset += items.size();

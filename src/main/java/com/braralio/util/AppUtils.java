@@ -9,6 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.OperationApplicationException;
 import android.database.Cursor;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.RemoteException;
 import android.provider.BaseColumns;
 import android.view.ActionMode;
@@ -171,8 +173,10 @@ public class AppUtils {
             Field contextViewField = actbarImpl
                     .getDeclaredField("mContextView");
             contextViewField.setAccessible(true);
-            Object actContext = contextViewField.get(abarImpl);
-            hookContextView(actContext , closeListener);
+            final Object actContext = contextViewField.get(abarImpl);
+            // The bar sets up its close button after the mode is created, so the hook waits
+            // until then.
+            new Handler(Looper.getMainLooper()).post(() -> hookContextView(actContext, closeListener));
         } catch (IllegalAccessException e1) {
             e1.printStackTrace();
         } catch (ClassNotFoundException e1) {
@@ -219,12 +223,15 @@ public class AppUtils {
                             .getDeclaredField("mOnClickListener");
                     OnClickListener obcl = (OnClickListener) onClick
                             .get(listenerinfo);
-                    if (!(obcl instanceof DelegatingClickListener)) {
-                        onClick.set(listenerinfo,
-                                new DelegatingClickListener(
-                                        new ChainedClickListener(
-                                                closeListener, obcl)));
+                    // A hook left by an earlier action mode is replaced, so the close button
+                    // runs the current mode's job once.
+                    if (obcl instanceof DelegatingClickListener) {
+                        obcl = ((ChainedClickListener) ((DelegatingClickListener) obcl).delegate).listener2;
                     }
+                    onClick.set(listenerinfo,
+                            new DelegatingClickListener(
+                                    new ChainedClickListener(
+                                            closeListener, obcl)));
                 }
             }
         } catch (ClassNotFoundException e1) {

@@ -5,7 +5,7 @@ import android.view.View.OnClickListener;
 
 class DelegatingClickListener implements OnClickListener {
 
-    private OnClickListener delegate;
+    final OnClickListener delegate;
 
     public DelegatingClickListener(OnClickListener delegate) {
         this.delegate = delegate;

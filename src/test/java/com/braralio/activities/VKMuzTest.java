@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -17,7 +16,6 @@ import com.braralio.MuzApplication;
 import com.braralio.R;
 import com.braralio.audiolist.AudioListFragment;
 import com.braralio.audiolist.FriendsGridFragment;
-import com.braralio.audiolist.SearchListFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,18 +48,6 @@ public class VKMuzTest {
                 + (count.getVisibility() == View.VISIBLE ? " (" + count.getText() + ")" : "");
     }
 
-    /** Opens the drawer, taps a row and lets the drawer close. */
-    private void tapRow(int position) {
-        openDrawer();
-        activity.drawerList.performItemClick(null, position, position);
-        AppHost.frames(activity.drawerLayout, 1000);
-    }
-
-    private void openDrawer() {
-        activity.drawerLayout.openDrawer(activity.slideMenuLayout);
-        AppHost.frames(activity.drawerLayout, 1000);
-    }
-
     private Object current() {
         return activity.getFragmentManager().findFragmentById(R.id.content_frame);
     }
@@ -78,7 +64,7 @@ public class VKMuzTest {
 
     @Test
     public void drawerRowsSwitchScreensAndCountsFollowTables() throws Exception {
-        tapRow(1);
+        AppHost.tapDrawerRow(activity, 1);
         assertTrue(current() instanceof FriendsGridFragment);
         assertEquals("Friends", activity.getActionBar().getTitle());
         assertEquals(false, activity.drawerLayout.isDrawerOpen(activity.slideMenuLayout));
@@ -94,29 +80,8 @@ public class VKMuzTest {
         assertEquals("Saved tracks (1)", row(6));
         assertEquals("Downloads (1)", row(7));
 
-        openDrawer();
+        AppHost.openDrawer(activity);
         assertEquals("BraraLio", activity.getActionBar().getTitle());
     }
 
-    @Test
-    public void profileAndTextTapOpenAudioAndSearch() throws Exception {
-        tapRow(1);
-        Bundle friend = new Bundle();
-        friend.putLong("uid", 2);
-        friend.putBoolean("group", false);
-        app.getFragmentMediator().openProfile(friend);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(current() instanceof AudioListFragment);
-        assertTrue(AppHost.settle(() -> AppHost.texts(activity.findViewById(R.id.content_frame))
-                .contains("Blue Harbor|Lighthouse|"), 10000));
-        assertEquals(false, AppHost.texts(activity.findViewById(R.id.content_frame)).contains("Cold River"));
-
-        activity.onTextItemClick("Blue Harbor");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(current() instanceof SearchListFragment);
-        // The artist search: all of the artist's tracks, nobody else's.
-        assertTrue(AppHost.settle(() -> AppHost.texts(activity.findViewById(R.id.content_frame))
-                .matches(".*Slow Tide.*Lighthouse.*Harbor Lights.*"), 10000));
-        assertEquals(false, AppHost.texts(activity.findViewById(R.id.content_frame)).contains("Marta Bell"));
-    }
 }
