@@ -16,30 +16,11 @@ import com.braralio.MuzApplication;
 import com.braralio.R;
 import com.braralio.audiolist.AudioListFragment;
 import com.braralio.audiolist.FriendsGridFragment;
+import com.braralio.audiolist.MainScreenCase;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class VKMuzTest {
-    private MuzApplication app;
-    private VKMuz activity;
-
-    @Before
-    public void startMainScreen() throws Exception {
-        app = AppHost.signIn();
-        AppHost.startService();
-        activity = Robolectric.buildActivity(VKMuz.class).setup().get();
-    }
-
-    @After
-    public void stopService() throws Exception {
-        AppHost.stopService();
-    }
+public class VKMuzTest extends MainScreenCase {
 
     private String row(int position) {
         View view = activity.drawerList.getAdapter().getView(position, null, activity.drawerList);
