@@ -47,19 +47,18 @@ public class PlayListChoiceActivity extends ListActivity {
     }
 
     /**
-     * Checks the playlists that any of the tracks is in.
+     * Checks the playlists that any of the tracks is in; a playlist's query gives its tracks'
+     * cached row ids.
      */
     private void checkLinkedPlaylists() {
         for (int i = 0; i < getListAdapter().getCount(); i++) {
-            long plistId = getListAdapter().getItemId(i);
-            for (Integer id : ids) {
-                Cursor link = getContentResolver().query(PlistToAudioTable.plistToAudioUri, new String[]{"_id"},
-                        "plistid = ? AND audioitemid = ?", new String[]{String.valueOf(plistId), String.valueOf(id)}, null);
-                if (link != null && link.getCount() > 0)
+            String[] plist = {String.valueOf(getListAdapter().getItemId(i))};
+            Cursor tracks = getContentResolver().query(PlistToAudioTable.plistToAudioUri, null, null, plist, null);
+            while (tracks != null && tracks.moveToNext())
+                if (ids.contains(tracks.getInt(tracks.getColumnIndex("_id"))))
                     getListView().setItemChecked(i, true);
-                if (link != null)
-                    link.close();
-            }
+            if (tracks != null)
+                tracks.close();
         }
     }
 

@@ -63,6 +63,19 @@ public abstract class MainScreenCase {
     }
 
     /**
+     * Taps the item of the open action mode whose title this is.
+     */
+    protected void tapActionItem(String title) {
+        for (View v : activity.getWindow().getDecorView().getTouchables())
+            if (title.contentEquals(String.valueOf(v.getContentDescription()))) {
+                v.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        throw new AssertionError("no action " + title);
+    }
+
+    /**
      * Picks an entry of the action bar's list, after the frames that lay the list out.
      */
     protected void choose(int navigationItem) {
