@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Menu;
@@ -15,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.braralio.DB.contracts.PlayerTable;
 import com.braralio.account.Account;
 import com.braralio.services.BraraLioService;
 
@@ -22,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -84,6 +85,17 @@ public class AppHost {
         Field f = owner.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return f.get(owner);
+    }
+
+    /**
+     * A column of the player row, as text.
+     */
+    public static String player(String column) {
+        Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(PlayerTable.playerUri, null, null, null, null);
+        c.moveToFirst();
+        String value = c.getString(c.getColumnIndex(column));
+        c.close();
+        return value;
     }
 
     /**

@@ -72,8 +72,9 @@ public class CoverTest extends MainScreenCase {
     public void playedTrackAndListRowsShowCovers() throws Exception {
         expect("Night & Day");
         // Rows of known artists get the thumbnail, an unknown artist keeps the placeholder.
-        assertTrue(AppHost.settle(() -> shown(rowCover("Cold River")) != null, 10000));
-        assertEquals(174, shown(rowCover("Cold River")).getWidth());
+        // The thumbnail is the cover API's large image, 174 pixels.
+        assertTrue(AppHost.settle(() -> shown(rowCover("Cold River")) != null
+                && shown(rowCover("Cold River")).getWidth() == 174, 10000));
         AppHost.settle(() -> false, 1000);
         assertEquals(R.drawable.nocover, shadowOf(rowCover("Night & Day").getDrawable()).getCreatedFromResId());
 
@@ -102,6 +103,7 @@ public class CoverTest extends MainScreenCase {
         AppHost.tapDrawerRow(activity, 6);
         expect("Marta Bell\\|Glass Garden");
         assertTrue(AppHost.settle(() -> coverRows("Marta Bell", "Glass Garden").contains(":file"), 10000));
-        assertTrue(AppHost.settle(() -> shown(rowCover("Glass Garden")) != null, 10000));
+        assertTrue(AppHost.settle(() -> shown(rowCover("Glass Garden")) != null
+                && shown(rowCover("Glass Garden")).getWidth() == 174, 10000));
     }
 }

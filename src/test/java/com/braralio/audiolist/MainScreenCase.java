@@ -1,34 +1,23 @@
 package com.braralio.audiolist;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ExpandableListView;
-import android.widget.GridView;
 import android.widget.SearchView;
-import android.widget.TextView;
 
 import com.braralio.AppHost;
-import com.braralio.DB.contracts.PlayerTable;
-import com.braralio.DB.contracts.PlaylistTable;
 import com.braralio.MuzApplication;
 import com.braralio.R;
 import com.braralio.activities.VKMuz;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import stubs.StubServer;
 
 /**
  * The main screen as the app starts it, on a tall screen so whole lists are laid out, with the
@@ -91,10 +80,6 @@ public abstract class MainScreenCase {
     }
 
     protected String player(String column) {
-        Cursor c = app.getContentResolver().query(PlayerTable.playerUri, null, null, null, null);
-        c.moveToFirst();
-        String value = c.getString(c.getColumnIndex(column));
-        c.close();
-        return value;
+        return AppHost.player(column);
     }
 }

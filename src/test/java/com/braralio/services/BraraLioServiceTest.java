@@ -69,13 +69,8 @@ public class BraraLioServiceTest {
         AppHost.stopService();
     }
 
-    /** The player row's column, as text. */
     private String player(String column) {
-        Cursor c = app.getContentResolver().query(PlayerTable.playerUri, null, null, null, null);
-        c.moveToFirst();
-        String value = c.getString(c.getColumnIndex(column));
-        c.close();
-        return value;
+        return AppHost.player(column);
     }
 
     private boolean settle(String column, String value) throws Exception {
