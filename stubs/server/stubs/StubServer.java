@@ -19,6 +19,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -29,12 +31,14 @@ import org.json.JSONObject;
 /**
  * Stand-in for the remote hosts the app talks to (stubs/hosts points their names here): one HTTP
  * server on 127.0.0.1:80 answering, from stubs/data.json, the social network's API (/method/NAME)
- * and its audio files, the cover API (/2.0/) and its images, and the chart feed (/rss/charts/).
+ * and its audio files, the cover API (/2.0/) and its images, the chart feed (/rss/charts/) and the
+ * analytics collector (/tracking/: chunks of events posted, the data and session configs).
  * It really filters, searches, pages and keeps writes (audio.add, wall.post) for later reads.
  */
 public class StubServer {
     private static HttpServer server;
     private static JSONObject data;
+    private static final List<JSONObject> chunks = new ArrayList<>();
 
     /**
      * Starts the server once per JVM and (re)loads the data, so each caller begins from the file.
@@ -45,6 +49,7 @@ public class StubServer {
         } catch (JSONException e) {
             throw new IOException(e);
         }
+        chunks.clear();
         if (server != null)
             return;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
@@ -53,6 +58,7 @@ public class StubServer {
         server.createContext("/2.0/", StubServer::coverApi);
         server.createContext("/img/", StubServer::image);
         server.createContext("/rss/charts/", StubServer::chart);
+        server.createContext("/tracking/", StubServer::collector);
         server.start();
     }
 
@@ -201,6 +207,62 @@ public class StubServer {
         }
         rss.append("</channel></rss>");
         send(exchange, 200, "application/rss+xml; charset=utf-8", rss.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * The analytics collector: a posted gzip chunk is unpacked and kept (refused while the data's
+     * refuseChunks is true); config answers the known event ids gzipped, config2 the session config.
+     */
+    private static void collector(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring("/tracking/".length());
+        try {
+            JSONObject analytics;
+            synchronized (StubServer.class) {
+                analytics = new JSONObject(data.getJSONObject("analytics").toString());
+            }
+            if (path.equals("events") && exchange.getRequestMethod().equals("POST")) {
+                if (analytics.getBoolean("refuseChunks")) {
+                    send(exchange, 503, "text/plain", "refused".getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
+                byte[] chunk = new GZIPInputStream(exchange.getRequestBody()).readAllBytes();
+                synchronized (StubServer.class) {
+                    chunks.add(new JSONObject(new String(chunk, StandardCharsets.UTF_8)));
+                }
+                send(exchange, 200, "text/plain", "ok".getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals("config")) {
+                ByteArrayOutputStream body = new ByteArrayOutputStream();
+                try (GZIPOutputStream gzip = new GZIPOutputStream(body)) {
+                    gzip.write(new JSONObject().put("knownEventId", analytics.getJSONArray("knownEventId"))
+                            .toString().getBytes(StandardCharsets.UTF_8));
+                }
+                send(exchange, 200, "application/x-gzip", body.toByteArray());
+            } else if (path.equals("config2")) {
+                send(exchange, 200, "application/json", analytics.getJSONObject("session").toString().getBytes(StandardCharsets.UTF_8));
+            } else {
+                send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /**
+     * The chunks the collector has taken since the last start, oldest first.
+     */
+    public static synchronized List<JSONObject> chunks() {
+        return new ArrayList<>(chunks);
+    }
+
+    /**
+     * Changes one value of the data, named by its path of keys, e.g. "analytics.refuseChunks".
+     */
+    public static synchronized void put(String path, Object value) throws JSONException {
+        String[] keys = path.split("\\.");
+        JSONObject at = data;
+        for (int i = 0; i < keys.length - 1; i++)
+            at = at.getJSONObject(keys[i]);
+        at.put(keys[keys.length - 1], value);
     }
 
     private static String xml(String text) {

@@ -12,6 +12,7 @@ import com.braralio.activities.VKMuz;
 import com.braralio.cover.CoverLoader;
 import com.braralio.services.ServiceHelper;
 import com.braralio.util.StorageUtils;
+import com.welvotro.sdk.Insight;
 
 /**
  * The application object: one instance per process, reached by every part through getInstance.
@@ -32,6 +33,7 @@ public class MuzApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        Insight.withKey(AppConfig.insightKey).start(this);
         StorageUtils.createDirs(this);
         serviceHelper = new ServiceHelper(this);
         imageLoader = ImageLoader.create(this, new OptionsBuilder()

@@ -6,4 +6,8 @@ public class AppConfig {
      */
     public static String appId = "YOUR_VK_APP_ID";
     public static String appName = "BraraLio";
+    /**
+     * Placeholder key of the analytics library, sent with every chunk of events.
+     */
+    public static String insightKey = "YOUR_INSIGHT_KEY";
 }

@@ -5,6 +5,7 @@ import android.app.Application;
 import com.analytics.sdk.tracking.EventTracker;
 import com.welvotro.sdk.engine.filter.InsightFilter;
 import com.b.analytics.event.AppEvents;
+import com.sdk.analytics.tracking.config.RemoteConfig;
 
 import java.util.HashMap;
 
@@ -20,10 +21,10 @@ public final class Insight {
 	static boolean started = false;
 
 	/**
-	 * Throws until start has set the application, then creates the single instance lazily without
-	 * locking.
+	 * Throws until start has set the application, then creates the single instance lazily; the
+	 * lock keeps the library's own threads from making a second one while the first is being made.
 	 */
-	public static Insight getInstance() {
+	public static synchronized Insight getInstance() {
 		if (application == null)
 			throw new IllegalStateException(
 					"You must to start ZeoInsight first of all");
@@ -80,6 +81,13 @@ public final class Insight {
 
 	public void trackEvent(String name) {
 		engine.trackEvent(AppEvents.trackAppEvent(name));
+	}
+
+	/**
+	 * Hands the fetched data config to the engine.
+	 */
+	public void track(RemoteConfig config) {
+		engine.track(config);
 	}
 
 	

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.braralio.AppHost;
 import com.braralio.activities.VKMuz;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import stubs.StubServer;
+
 /**
  * The README's start: runs the app under Robolectric against the stand-in server, prints the
  * main screen's visible texts and the drawer's rows, and writes target/start.png.
@@ -30,6 +33,15 @@ import java.time.Duration;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w400dp-h720dp")
 public class StartApp {
+
+    /**
+     * The stand-in hosts are up before the app, whose analytics library fetches its configs at
+     * start.
+     */
+    @BeforeClass
+    public static void hosts() throws Exception {
+        StubServer.start();
+    }
 
     @Test
     public void start() throws Exception {

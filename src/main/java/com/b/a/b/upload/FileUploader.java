@@ -3,7 +3,7 @@ package com.b.a.b.upload;
 import android.util.Pair;
 
 import com.analytics.sdk.core.AnalyticsConfig;
-import com.analytics.sdk.tracking.NetworkType;
+import com.braralio.core.NetworkState;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -129,7 +129,7 @@ class FileUploader implements Runnable
       e.printStackTrace();
     }
     // Chains itself for the next chunk instead of sending all chunks in one run.
-    if ((this.owner.networkMonitor.getState() != NetworkType.DISCONNECTED) && (this.owner.store.hasPendingChunks()))
+    if ((this.owner.networkMonitor.getState() != NetworkState.DISCONNECTED) && (this.owner.store.hasPendingChunks()))
     {
       this.owner.executor.execute(this.owner.uploadTask);
     }

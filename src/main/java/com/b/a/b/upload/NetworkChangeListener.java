@@ -1,9 +1,9 @@
 package com.b.a.b.upload;
 
-import com.analytics.sdk.tracking.NetworkListener;
-import com.analytics.sdk.tracking.NetworkType;
+import com.braralio.core.NetworkState;
+import com.braralio.core.StateListener;
 
-class NetworkChangeListener implements NetworkListener {
+class NetworkChangeListener implements StateListener {
 	final UploadScheduler owner;
 
 	NetworkChangeListener(UploadScheduler owner) {
@@ -11,10 +11,10 @@ class NetworkChangeListener implements NetworkListener {
 	}
 
 	@Override
-	public void onNetworkStateChanged(NetworkType networkType) {
+	public void onStateChanged(NetworkState networkType) {
 		// Only a change to wifi or mobile triggers an upload; other states are ignored.
-		if ((networkType == NetworkType.WIFI)
-				|| (networkType == NetworkType.MOBILE_NETWORK))
+		if ((networkType == NetworkState.WIFI)
+				|| (networkType == NetworkState.MOBILE_NETWORK))
 			this.owner.scheduleUpload();
 	}
 }

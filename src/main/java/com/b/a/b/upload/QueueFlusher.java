@@ -53,6 +53,7 @@ class QueueFlusher implements Runnable {
 				} else {
 					this.queue.store.close();
 					this.queue.session = this.queue.store.open();
+					this.queue.session.addEvent(e);
 				}
 			}
 		}

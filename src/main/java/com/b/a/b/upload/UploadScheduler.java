@@ -2,8 +2,8 @@ package com.b.a.b.upload;
 
 import com.welvotro.sdk.Insight;
 import com.analytics.sdk.core.LifecycleMonitor;
-import com.analytics.sdk.tracking.NetworkMonitor;
-import com.analytics.sdk.tracking.NetworkType;
+import com.braralio.core.NetworkMonitor;
+import com.braralio.core.NetworkState;
 import com.sdk.analytics.tracking.cache.ChunkCache;
 
 import java.util.concurrent.ExecutorService;
@@ -43,7 +43,7 @@ public class UploadScheduler implements LifecycleMonitor {
 		// Skips scheduling while a run is marked active; that run reschedules itself while chunks
 		// remain.
 		if ((!this.uploading)
-				&& (this.networkMonitor.getState() != NetworkType.DISCONNECTED))
+				&& (this.networkMonitor.getState() != NetworkState.DISCONNECTED))
 			executor.execute(this.uploadTask);
 	}
 }

@@ -180,7 +180,7 @@ public class ActivityMetricsCollector implements ActivityLifecycleListener {
 
     if (disabled) return;
 
-    eventSink.trackEvent(ActivityEvents.trackActivityEnd(activity));
+    eventSink.trackEvent(ActivityEvents.trackActivityStart(activity));
 
     // A resume within 500 ms of a pause stops the pending unfocus event.
     this.unfocusTimer.cancel();
@@ -199,7 +199,7 @@ public class ActivityMetricsCollector implements ActivityLifecycleListener {
 
     if (disabled) return;
 
-    eventSink.trackEvent(ActivityEvents.trackActivityStart(activity));
+    eventSink.trackEvent(ActivityEvents.trackActivityEnd(activity));
 
     this.currentActivity = activity;
     // Each pause gets a fresh Timer, so the earlier timer's cancel does not stop this one.

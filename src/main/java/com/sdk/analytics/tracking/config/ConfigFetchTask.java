@@ -1,7 +1,7 @@
 package com.sdk.analytics.tracking.config;
 
 import com.analytics.sdk.core.AnalyticsConfig;
-import com.sdk.analytics.util.FileUtils;
+import app.io.StreamReader;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -11,14 +11,14 @@ import java.util.zip.GZIPInputStream;
 import org.json.JSONException;
 
 /**
- * Downloads a gzip-compressed JSON config and passes the parsed result to Analytics.
+ * Downloads a gzip-compressed JSON config and passes the parsed result to Insight.
  */
 final class ConfigFetchTask implements Runnable {
 
   private void applyResponse(String config) {
     try {
       RemoteConfig remoteConfig = RemoteConfig.parse(config);
-      com.sdk.analytics.Analytics.getInstance().track(remoteConfig);
+      com.welvotro.sdk.Insight.getInstance().track(remoteConfig);
     } catch (JSONException e) {
       e.printStackTrace();
     }
@@ -47,7 +47,7 @@ final class ConfigFetchTask implements Runnable {
         GZIPInputStream in = new GZIPInputStream(urlConnection.getInputStream());
 
         if (in != null) {
-          String configSource = FileUtils.readAll(in);
+          String configSource = StreamReader.readAll(in);
           applyResponse(configSource);
         }
       }

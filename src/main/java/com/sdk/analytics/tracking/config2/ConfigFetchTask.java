@@ -1,8 +1,8 @@
 package com.sdk.analytics.tracking.config2;
 
-import com.sdk.analytics.AnalyticsSdk;
+import com.welvotro.sdk.Insight;
 import com.analytics.sdk.core.AnalyticsConfig;
-import com.sdk.analytics.util.FileUtils;
+import com.app.util.StreamUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -22,7 +22,7 @@ final class ConfigFetchTask implements Runnable {
             applyDefaultConfig();
             // When the SDK is disabled remotely, the default config is restored first and then the
             // SDK is shut down.
-            AnalyticsSdk.getInstance().shutdown();
+            Insight.getInstance().shutdown();
         } else {
             AnalyticsConfig.setSessionConfig(remoteConfig);
         }
@@ -69,7 +69,7 @@ final class ConfigFetchTask implements Runnable {
                 InputStream is = connection.getInputStream();
                 // When the stream is null, neither config is applied.
                 if (is != null) {
-                    String body = FileUtils.readStream(is);
+                    String body = StreamUtils.readStream(is);
                     handleResponse(body);
                 }
             } else {

@@ -55,7 +55,7 @@ public class ActivityLifecycleHook implements LifecycleMonitor {
   }
 
   @Override
-  public void release() {
+  public void shutdown() {
     // Every listener is disabled before it is removed, so a callback already in flight does
     // nothing.
     synchronized (lock) {

@@ -20,7 +20,7 @@ class ListenerDispatcher implements ActivityLifecycleListener {
 
   @Override
   public void onActivityCreated(Activity activity) {
-    // Holding hook.lock keeps release() and addListener() from running in the middle of a
+    // Holding hook.lock keeps shutdown() and addListener() from running in the middle of a
     // dispatch. A listener that calls back into the hook on this thread can still re-enter,
     // because Java locks are reentrant.
     synchronized (hook.lock) {

@@ -68,7 +68,7 @@ public class WindowWatcher implements LifecycleMonitor, WindowCreationListener {
   }
 
   void scanViews(View view) {
-    // Once released, neither new layouts nor polls install hooks.
+    // Once shut down, neither new layouts nor polls install hooks.
     if (stopped) return;
 
     if (view instanceof ViewGroup) {
@@ -128,7 +128,7 @@ public class WindowWatcher implements LifecycleMonitor, WindowCreationListener {
   }
 
   @Override
-  public void release() {
+  public void shutdown() {
     stopped = true;
   }
 

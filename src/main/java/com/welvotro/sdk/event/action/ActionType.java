@@ -1,0 +1,7 @@
+package com.welvotro.sdk.event.action;
+
+public enum ActionType {
+	CLICK,
+	SEEK,
+	TEXTCHANGE
+}
