@@ -20,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import org.json.JSONObject;
+
 import java.io.FileOutputStream;
 import java.time.Duration;
 
@@ -74,5 +76,11 @@ public class StartApp {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         System.out.println("Screenshot: target/start.png");
+
+        // The analytics library posts its first chunk of events once its send interval is over.
+        AppHost.settle(() -> !StubServer.chunks().isEmpty(), 15000);
+        for (JSONObject chunk : StubServer.chunks())
+            System.out.println("Analytics chunk at the collector: " + chunk.getJSONArray("events").length()
+                    + " events of app " + chunk.getJSONObject("appInfo").getString("productKey") + ": " + chunk.getJSONArray("events"));
     }
 }

@@ -136,6 +136,7 @@ public class InsightTest {
         VKMuz activity = Robolectric.buildActivity(VKMuz.class).setup().get();
         View repeat = activity.findViewById(R.id.player_repeat);
         ViewHookFactory.createHook(repeat, (EventTracker) engine(null)).installHook();
+        ViewHookFactory.createHook(repeat, (EventTracker) engine(null)).installHook();
         events.clear();
 
         repeat.performClick();
