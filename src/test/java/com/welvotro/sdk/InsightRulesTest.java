@@ -60,8 +60,7 @@ public class InsightRulesTest {
     public void launchReportsASessionLeftWithoutQuitAndQuitEndsTheSession() throws Exception {
         LibInfoStore.incrementLaunchCount();
         LibInfoStore.setLaunchTime(1000);
-        LibInfoStore.setEventsCount(7);
-        LibInfoStore.setLastEventTime(1060);
+        LibInfoStore.setLastEvent(7, 1060);
 
         ActivityController<VKMuz> main = Robolectric.buildActivity(VKMuz.class).setup();
         assertEquals("ApplicationWillTerminate", events.get(0).getString("name"));
@@ -71,7 +70,9 @@ public class InsightRulesTest {
         assertEquals(2, LibInfoStore.getLaunchCount());
 
         main.pause().stop().destroy();
-        assertTrue(AppHost.settle(() -> "ApplicationWillTerminate".equals(events.get(events.size() - 1).optString("name")), 3000));
+        // The filter sees the quit event before the quit resets the counters on the timer thread.
+        assertTrue(AppHost.settle(() -> "ApplicationWillTerminate".equals(events.get(events.size() - 1).optString("name"))
+                && LibInfoStore.getLaunchTime() == 0, 3000));
         assertEquals(0, LibInfoStore.getLaunchTime());
     }
 

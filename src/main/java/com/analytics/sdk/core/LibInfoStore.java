@@ -58,10 +58,6 @@ public class LibInfoStore {
 		return preferences().getInt(EVENTS_COUNT, 0);
 	}
 
-	public static void setEventsCount(int count) {
-		preferences().edit().putInt(EVENTS_COUNT, count).commit();
-	}
-
 	/**
 	 * Seconds.
 	 */
@@ -69,8 +65,11 @@ public class LibInfoStore {
 		return preferences().getLong(LAST_EVENT_TIME, 0);
 	}
 
-	public static void setLastEventTime(long seconds) {
-		preferences().edit().putLong(LAST_EVENT_TIME, seconds).commit();
+	/**
+	 * Kept after every event, so one write, done in the background.
+	 */
+	public static void setLastEvent(int eventsCount, long seconds) {
+		preferences().edit().putInt(EVENTS_COUNT, eventsCount).putLong(LAST_EVENT_TIME, seconds).apply();
 	}
 
 	/**

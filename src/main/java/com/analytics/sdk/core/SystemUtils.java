@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Process;
 
+import java.util.List;
+
 public class SystemUtils {
 	private static final String[] REQUIRED_PERMISSIONS = { "android.permission.INTERNET",
 			"android.permission.ACCESS_NETWORK_STATE" };
@@ -31,9 +33,10 @@ public class SystemUtils {
 	 * The name of this process, or null when the system does not list it.
 	 */
 	public static String getProcessName(Context context) {
-		ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-		if (manager.getRunningAppProcesses() != null)
-			for (ActivityManager.RunningAppProcessInfo process : manager.getRunningAppProcesses())
+		List<ActivityManager.RunningAppProcessInfo> processes = ((ActivityManager) context
+				.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
+		if (processes != null)
+			for (ActivityManager.RunningAppProcessInfo process : processes)
 				if (process.pid == Process.myPid())
 					return process.processName;
 		return null;

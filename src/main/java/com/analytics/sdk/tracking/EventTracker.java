@@ -62,8 +62,7 @@ public class EventTracker {
 		if (dataConfig != null && dataConfig.isKnownEvent(event.getEventId()))
 			event.markSent();
 		eventCount++;
-		LibInfoStore.setEventsCount(eventCount);
-		LibInfoStore.setLastEventTime((long) SystemUtils.currentTimeSeconds());
+		LibInfoStore.setLastEvent(eventCount, (long) SystemUtils.currentTimeSeconds());
 		queue.enqueue(event);
 	}
 

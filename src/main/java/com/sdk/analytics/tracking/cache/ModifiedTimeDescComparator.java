@@ -9,13 +9,15 @@ import java.util.Comparator;
 class ModifiedTimeDescComparator implements Comparator<File> {
 
   final ChunkCache cache;
+  private final ModifiedTimeComparator oldestFirst;
 
   ModifiedTimeDescComparator(ChunkCache cache) {
     this.cache = cache;
+    this.oldestFirst = new ModifiedTimeComparator(cache);
   }
 
   @Override
   public int compare(File a, File b) {
-    return new ModifiedTimeComparator(cache).compare(b, a);
+    return oldestFirst.compare(b, a);
   }
 }
