@@ -174,13 +174,17 @@ public class CacheService implements DownloadListener {
 		}
 		CursorUtils.closeCursor(c);
 		// While paused the notification stays hidden; resume() shows it again from pendingCount.
-		if (!paused) {
-			if (pendingCount > 0) {
-				Notification notification = buildNotification();
-				showNotification(notification);
-			} else {
-			    NotificationManager mNotificationManager = (NotificationManager) MuzApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
-		    	mNotificationManager.cancel(124);
+		// The observer runs this on the thread that changed the table, so one refresh at a time
+		// shows or cancels, from the count the latest query left.
+		synchronized (this) {
+			if (!paused) {
+				if (pendingCount > 0) {
+					Notification notification = buildNotification();
+					showNotification(notification);
+				} else {
+				    NotificationManager mNotificationManager = (NotificationManager) MuzApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
+			    	mNotificationManager.cancel(124);
+				}
 			}
 		}
 	}
