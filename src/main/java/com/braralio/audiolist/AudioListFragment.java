@@ -232,6 +232,7 @@ public class AudioListFragment extends Fragment {
                 if (uid != ownerUid || group != groupMode) {
                     ownerUid = uid;
                     groupMode = group;
+                    lastLoadTime = 0;
                     loadAudios();
                 } else {
                     // With owner 0 and no adapter there is nothing to show yet, so it loads.
