@@ -15,6 +15,7 @@ public class SearchChartsTest extends MainScreenCase {
         AppHost.tapDrawerRow(activity, 5);
         // Five chart lines a page, the end of the list brings the rest.
         expect("Paper Moon.*Lighthouse.*Forge.*Cold River.*Night & Day.*Glass Garden.*Open Road");
+        AppHost.settle(() -> false, 2100);
         choose(2);
         expect("Forge.*Cold River.*Anvil");
     }
