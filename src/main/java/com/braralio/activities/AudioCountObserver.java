@@ -29,12 +29,12 @@ class AudioCountObserver extends ContentUriObserver {
             projection[0] = "_id";
             Cursor cachedCursor = activity.getApplication().getContentResolver().query(DbContract.CachedTable.cachedUri,
                     projection,null,null,null);
-            // When the table is empty the old count is kept and the list is not refreshed, so the
-            // badge can show a stale value.
             if (!CursorUtils.isEmpty(cachedCursor)) {
                 activity.restoreCounter = cachedCursor.getCount();
-                ((BaseAdapter)activity.drawerList.getAdapter()).notifyDataSetChanged();
-            } 
+            } else {
+                activity.restoreCounter = 0;
+            }
+            ((BaseAdapter)activity.drawerList.getAdapter()).notifyDataSetChanged();
             CursorUtils.closeCursor(cachedCursor);
         }
 }

@@ -227,7 +227,12 @@ public class VKMuz extends Activity implements TabListener, UserCallback {
     }
 
     void onDrawerItemSelected(int position) {
-        if (position == 0) {
+        if (position == 0 || position == Tab.AUDIO.ordinal() + 1) {
+            // The user's own audio: the shown list goes back to them, or the screen opens on them.
+            if (switcher.getCurrentIndex() == Tab.AUDIO.ordinal()) {
+                ((AudioListFragment) switcher.getCurrentFragment()).reload();
+                return;
+            }
             Bundle args = new Bundle();
             args.putLong("uid", account.userId);
             args.putBoolean("group", false);

@@ -175,6 +175,7 @@ public class AudioListFragment extends Fragment {
     public void reload() {
         ownerUid = 0;
         groupMode = false;
+        lastLoadTime = 0;
         loadAudios();
     }
 

@@ -121,5 +121,20 @@ public class CachedTracksTest extends MainScreenCase {
         tapActionItem("Remove");
         assertTrue(AppHost.settle(() -> titles(CachedTable.cachedUri, null).equals("Cold River|"), 5000));
         assertFalse(moon.exists());
+        assertTrue(AppHost.settle(() -> savedRow().endsWith("|1|"), 5000));
+
+        // The last one goes: the drawer's saved-tracks count goes with it.
+        AppHost.tapMenu(activity, "");
+        tapActionItem("Remove");
+        assertTrue(AppHost.settle(() -> titles(CachedTable.cachedUri, null).isEmpty(), 5000));
+        assertTrue(savedRow(), AppHost.settle(() -> !savedRow().contains("1"), 5000));
+    }
+
+    /**
+     * The texts of drawer row 6, the saved tracks with their count.
+     */
+    private String savedRow() {
+        AppHost.openDrawer(activity);
+        return AppHost.texts(((ListView) activity.findViewById(R.id.drawer_list)).getChildAt(6));
     }
 }

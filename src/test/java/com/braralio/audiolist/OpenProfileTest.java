@@ -31,6 +31,10 @@ public class OpenProfileTest extends MainScreenCase {
         assertTrue(AppHost.settle(() -> screen()
                 .contains("Blue Harbor|Lighthouse|"), 10000));
         assertEquals(false, screen().contains("Cold River"));
+        // Drawer row 0 on the friend's list: the user's own audio again.
+        AppHost.tapDrawerRow(activity, 0);
+        expect("Cold River");
+        assertEquals(false, screen().contains("Lighthouse"));
 
         activity.onTextItemClick("Blue Harbor");
         shadowOf(Looper.getMainLooper()).idle();
@@ -39,5 +43,9 @@ public class OpenProfileTest extends MainScreenCase {
         assertTrue(AppHost.settle(() -> screen()
                 .matches(".*Slow Tide.*Lighthouse.*Harbor Lights.*"), 10000));
         assertEquals(false, screen().contains("Marta Bell"));
+        // Row 2 from another screen opens the user's own audio, not the last owner's.
+        AppHost.tapDrawerRow(activity, 2);
+        expect("Cold River");
+        assertEquals(false, screen().contains("Lighthouse"));
     }
 }
