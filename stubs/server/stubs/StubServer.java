@@ -31,9 +31,10 @@ import org.json.JSONObject;
 /**
  * Stand-in for the remote hosts the app talks to (stubs/hosts points their names here): one HTTP
  * server on 127.0.0.1:80 answering, from stubs/data.json, the social network's API (/method/NAME)
- * and its audio files, the cover API (/2.0/) and its images, the chart feed (/rss/charts/) and the
- * analytics collector (/tracking/: chunks of events posted, the data and session configs).
- * It really filters, searches, pages and keeps writes (audio.add, wall.post) for later reads.
+ * and its audio files and photos (/photo/), the cover API (/2.0/) and its images, the chart feed
+ * (/rss/charts/) and the analytics collector (/tracking/: chunks of events posted, the data and
+ * session configs). It really filters, searches, pages and keeps writes (audio.add, wall.post)
+ * for later reads.
  */
 public class StubServer {
     private static HttpServer server;
@@ -57,6 +58,7 @@ public class StubServer {
         server.createContext("/audio/", StubServer::audio);
         server.createContext("/2.0/", StubServer::coverApi);
         server.createContext("/img/", StubServer::image);
+        server.createContext("/photo/", StubServer::profilePhoto);
         server.createContext("/rss/charts/", StubServer::chart);
         server.createContext("/tracking/", StubServer::collector);
         server.start();
@@ -164,9 +166,22 @@ public class StubServer {
             send(exchange, 404, "text/plain", "no such image".getBytes(StandardCharsets.UTF_8));
             return;
         }
+        square(exchange, new Color(name.hashCode() & 0xFFFFFF), side);
+    }
+
+    /**
+     * /photo/NAME.png: a user's or group's photo, 100 pixels square in a light colour whose hue is
+     * made from the name, so that neighbours (u2, u3) differ.
+     */
+    private static void profilePhoto(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/photo/".length()).replace(".png", "");
+        square(exchange, Color.getHSBColor(((name.hashCode() * 0x9E3779B9) >>> 24) / 256f, 0.5f, 0.8f), 100);
+    }
+
+    private static void square(HttpExchange exchange, Color color, int side) throws IOException {
         BufferedImage picture = new BufferedImage(side, side, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = picture.createGraphics();
-        g.setColor(new Color(name.hashCode() & 0xFFFFFF));
+        g.setColor(color);
         g.fillRect(0, 0, side, side);
         g.dispose();
         ByteArrayOutputStream png = new ByteArrayOutputStream();

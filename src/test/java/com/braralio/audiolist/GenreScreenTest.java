@@ -1,6 +1,7 @@
 package com.braralio.audiolist;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.braralio.AppHost;
 
@@ -11,10 +12,13 @@ public class GenreScreenTest extends MainScreenCase {
     @Test
     public void popularByGenre() throws Exception {
         AppHost.tapDrawerRow(activity, 3);
-        // All genres first.
+        // All genres first, under that name.
         expect("Cold River.*Paper Moon.*Slow Tide.*Open Road");
+        // The action bar, laid out after the content, shows the entry.
+        String bar = AppHost.texts(activity.getWindow().getDecorView());
+        assertTrue(bar, bar.endsWith("|All genres|"));
         AppHost.settle(() -> false, 2100);
-        choose(7);
+        choose(8);
         expect("Slow Tide.*Lighthouse.*Harbor Lights");
         assertFalse(screen().contains("Cold River"));
     }
