@@ -94,6 +94,14 @@ public class PlaylistSpinnerAdapter extends CursorAdapter{
 		return item;
 	}
 
+	/**
+	 * Shifted as getItem: "All" is -1, position 1 the first row's _id.
+	 */
+	@Override
+	public long getItemId(int aPosition) {
+		return aPosition == 0 ? -1 : super.getItemId(aPosition - 1);
+	}
+
 	@Override
 	public View getView(int aPosition, View aConvertView, ViewGroup aParent) {
 		View view = aConvertView;

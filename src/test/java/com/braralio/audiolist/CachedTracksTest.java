@@ -95,6 +95,10 @@ public class CachedTracksTest extends MainScreenCase {
         chooser.getListView().setItemChecked(0, true);
         chooser.findViewById(R.id.playlist_confirm).performClick();
         assertTrue(chooser.isFinishing());
+        // The filter stays on All, with every saved track.
+        AppHost.frames(activity.findViewById(R.id.drawer_layout), 200);
+        String shown = AppHost.texts(activity.getWindow().getDecorView());
+        assertTrue(shown, shown.matches(".*Paper Moon.*Cold River.*\\|All\\|$"));
 
         choose(1);
         expect("^Marta Bell\\|Paper Moon\\|[^|]*\\|$");
