@@ -320,6 +320,7 @@ public abstract class LoaderExpandableAudioListAdapter extends SelectableExpanda
 
 	@Override
 	public void unregisterDataSetObserver(DataSetObserver observer) {
+		super.unregisterDataSetObserver(observer);
 		// Unregistering the cache observer here means it stops whenever any data-set observer is
 		// removed; errors are only logged.
 		try {

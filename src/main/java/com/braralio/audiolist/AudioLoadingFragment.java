@@ -86,6 +86,7 @@ public class AudioLoadingFragment extends Fragment {
         // Detaching the adapter lets the list drop its reference to the cursor along with the
         // view.
         this.queueList.setAdapter(null);
+        this.adapter.changeCursor(null);
         super.onDestroyView();
     }
 

@@ -89,6 +89,8 @@ public class CachedListFragment extends ListFragment {
 	}
 
 	final void loadPlaylist(int id) {
+		if (getListAdapter() != null)
+			((CachedAudioAdapter) getListAdapter()).changeCursor(null);
 
 		// A negative id lists all cached tracks, newest first; otherwise the playlist id goes as
 		// the sole selection argument with a null selection.

@@ -49,9 +49,9 @@ public class AppUtils {
     public static AdRequest.Builder createAdRequest(Account account) {
         AdRequest.Builder req = new AdRequest.Builder();
         if (account.sex == 2)
-            req.setGender(0);
-        else
             req.setGender(1);
+        else if (account.sex == 1)
+            req.setGender(2);
         try {
             String[] vkday = account.bdate.split("\\.");
             int day = Integer.parseInt(vkday[0]);

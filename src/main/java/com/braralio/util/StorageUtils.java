@@ -95,7 +95,7 @@ public class StorageUtils {
         if (name.length() > 50)
             name = name.substring(0, 50);
         char[] chars = name.toCharArray();
-        for (int i = 0; i < name.length() - 1; i++) {
+        for (int i = 0; i < name.length(); i++) {
             if (isSafeChar(chars[i]))
                 safeName.append(chars[i]);
             else

@@ -50,14 +50,13 @@ class SlidingViewDragCallback extends ViewDragHelper.Callback {
         // being set from left.
         slidingView.slideOffset += dx;
         if (null != slidingView.listener) {
-            // End checks compare left to 0 and slideRange without the left padding, so with
-            // nonzero padding they match only if the clamp range covers them.
-            if (left == 0) {
+            // The ends are the clamp's bounds, the left padding and the padding plus slideRange.
+            if (left == slidingView.getPaddingLeft()) {
                 slidingView.listener.onFinishSlide(0);
                 Log.v("SlidingView", "onFinishSlide(0)");
             }
 
-            if (left == slidingView.slideRange) {
+            if (left == slidingView.getPaddingLeft() + slidingView.slideRange) {
                 slidingView.listener.onFinishSlide(100);
                 Log.v("SlidingView", "onFinishSlide(100)");
             }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.CursorAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -100,7 +101,9 @@ public class CachedTracksTest extends MainScreenCase {
         String shown = AppHost.texts(activity.getWindow().getDecorView());
         assertTrue(shown, shown.matches(".*Paper Moon.*Cold River.*\\|All\\|$"));
 
+        Cursor all = ((CursorAdapter) list().getAdapter()).getCursor();
         choose(1);
+        assertTrue(all.isClosed());
         expect("^Marta Bell\\|Paper Moon\\|[^|]*\\|$");
 
         // Opened again, the chooser has the track's playlist checked; its remove button deletes it.

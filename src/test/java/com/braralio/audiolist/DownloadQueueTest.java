@@ -9,6 +9,8 @@ import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.v4.widget.CursorAdapter;
 import android.widget.ListView;
 
 import com.braralio.AppHost;
@@ -55,11 +57,21 @@ public class DownloadQueueTest extends MainScreenCase {
         assertTrue(AppHost.settle(() -> titles(DownloadsTable.downloadsUri).equals("Paper Moon|"), 5000));
         expect("^Marta Bell\\|Paper Moon\\|");
 
-        // Back online, the rest is fetched and leaves the queue.
+        // Back online, the rest is fetched under its own name and leaves the queue.
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("original_mp3", true).commit();
         StubServer.start();
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertTrue(AppHost.settle(() -> titles(CachedTable.cachedUri).equals("Paper Moon|"), 15000));
         assertTrue(AppHost.settle(() -> screen().isEmpty(), 5000));
         assertEquals("", titles(DownloadsTable.downloadsUri));
+        Cursor saved = app.getContentResolver().query(CachedTable.cachedUri, null, null, null, null);
+        saved.moveToFirst();
+        assertTrue(saved.getString(saved.getColumnIndex("path")).endsWith("/Paper Moon.mp3"));
+        saved.close();
+
+        // Leaving the screen closes the queue's cursor.
+        Cursor queue = ((CursorAdapter) ((ListView) activity.findViewById(R.id.download_queue_list)).getAdapter()).getCursor();
+        AppHost.tapDrawerRow(activity, 2);
+        assertTrue(queue.isClosed());
     }
 }
