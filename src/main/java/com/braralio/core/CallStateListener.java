@@ -6,11 +6,15 @@ import android.telephony.TelephonyManager;
 import com.braralio.MuzApplication;
 
  /**
-  * Toggles playback when a call starts ringing and again when the line goes idle.
+  * Pauses playback when a call starts ringing and resumes it when the line goes idle again.
   */
  class CallStateListener extends PhoneStateListener {
 
         final CallReciever receiver;
+        /**
+         * Set when ringing paused playback; shared, since each broadcast registers a new listener.
+         */
+        static boolean pausedByCall;
 
     CallStateListener(CallReciever  reciever) {
 		super();
@@ -22,12 +26,17 @@ import com.braralio.MuzApplication;
 		try {
 			switch (state) {
 			case TelephonyManager.CALL_STATE_RINGING:
-				// Ringing and idle both call the same toggle, so playback pauses on an incoming
-				// call and resumes afterwards only if each state arrives once in that order.
-				MuzApplication.getInstance().getServiceHelper().togglePlayback();
+				// Only what plays is paused, and only that is resumed when the line goes idle.
+				if (!pausedByCall && MuzApplication.getInstance().getServiceHelper().isPlaying()) {
+					pausedByCall = true;
+					MuzApplication.getInstance().getServiceHelper().pauseAudio();
+				}
 				break;
 			case TelephonyManager.CALL_STATE_IDLE:
-				MuzApplication.getInstance().getServiceHelper().togglePlayback();
+				if (pausedByCall) {
+					pausedByCall = false;
+					MuzApplication.getInstance().getServiceHelper().resumeAudio();
+				}
 				break;
 			// Off-hook and any other state leave playback unchanged.
 			default:

@@ -117,6 +117,7 @@ public class BraraLioService extends Service {
         }
         // The player is stopped after super.onDestroy and after the receivers are removed.
         this.releasePlayer();
+        this.executor.shutdown();
     }
 
     public int onStartCommand(Intent intent, int arg3, int arg4) {

@@ -153,13 +153,17 @@ public class ServiceHelper {
      * Pauses when the player row says it is playing, else resumes.
      */
     public void togglePlayback() {
-        Cursor cursor = context.getContentResolver().query(PlayerTable.playerUri, new String[]{"isplaying"}, null, null, null);
-        boolean playing = !CursorUtils.isEmpty(cursor) && cursor.getInt(0) == 1;
-        CursorUtils.closeCursor(cursor);
-        if (playing) {
+        if (isPlaying()) {
             pauseAudio();
         } else {
             resumeAudio();
         }
+    }
+
+    public boolean isPlaying() {
+        Cursor cursor = context.getContentResolver().query(PlayerTable.playerUri, new String[]{"isplaying"}, null, null, null);
+        boolean playing = !CursorUtils.isEmpty(cursor) && cursor.getInt(0) == 1;
+        CursorUtils.closeCursor(cursor);
+        return playing;
     }
 }

@@ -18,7 +18,7 @@ import com.braralio.activities.VKMuz;
 import com.braralio.services.BraraLioService;
 
 /**
- * Keeps one RemoteViews and the last shown state, and pushes to every widget instance only when
+ * Keeps the last shown state and its RemoteViews, and pushes to every widget instance only when
  * something changed.
  */
 public class WidgetRenderer {
@@ -44,6 +44,7 @@ public class WidgetRenderer {
 		views = new RemoteViews(context.getPackageName(), R.layout.widget);
 
         bindClicks();
+        setPlayButton(views);
 		observer.register(context, PlayerTable.playerProgressUri, false);
         // Immediate read so the widget shows current player state without waiting for a change
         // notification.
@@ -102,6 +103,13 @@ public class WidgetRenderer {
         }
 
         if (shouldPush) {
+            // A fresh RemoteViews with the whole state, so the actions of earlier pushes don't pile up.
+            views = new RemoteViews(context.getPackageName(), R.layout.widget);
+            bindClicks();
+            setCover(views);
+            setPlayButton(views);
+            setArtist(views);
+            setTitle(views);
             pushUpdate();
         }
     }

@@ -1,6 +1,7 @@
 package com.braralio.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -259,6 +260,13 @@ public class BraraLioServiceTest {
         assertTrue(settle("isplaying", "0"));
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
         assertTrue(settle("isplaying", "1"));
+
+        // A call while paused leaves it paused.
+        helper.pauseAudio();
+        assertTrue(settle("isplaying", "0"));
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertFalse(AppHost.settle(() -> "1".equals(player("isplaying")), 2000));
     }
 
     @Test
@@ -300,5 +308,13 @@ public class BraraLioServiceTest {
         assertTrue(settle("title", "Paper Moon"));
         widgets.getViewFor(id).findViewById(R.id.widget_play_button).performClick();
         assertTrue(settle("isplaying", "0"));
+
+        // A new service finds the track paused: the widget's play button resumes it.
+        AppHost.stopService();
+        AppHost.startService();
+        int again = widgets.createWidget(MyWidgetProvider.class, R.layout.widget);
+        assertTrue(AppHost.settle(() -> AppHost.texts(widgets.getViewFor(again)).contains("Paper Moon"), 5000));
+        widgets.getViewFor(again).findViewById(R.id.widget_play_button).performClick();
+        assertTrue(settle("isplaying", "1"));
     }
 }

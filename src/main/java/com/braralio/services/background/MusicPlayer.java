@@ -98,7 +98,7 @@ public class MusicPlayer {
 	}
 	
 	private boolean hasPath(Track currentTrack) {
-		return !isBlank(currentTrack.path);
+		return currentTrack != null && !isBlank(currentTrack.path);
 	}
 	
 	private Notification buildNotification() {
@@ -115,10 +115,8 @@ public class MusicPlayer {
         stackBuilder.addParentStack(VKMuz.class);
         stackBuilder.addNextIntent(resultIntent);
         PendingIntent resultPendingIntent =
-            PendingIntent.getActivity(
-            		context,
+            stackBuilder.getPendingIntent(
                 0,
-                resultIntent,
                 PendingIntent.FLAG_CANCEL_CURRENT
             );
         mBuilder.setContentIntent(resultPendingIntent);
@@ -126,7 +124,7 @@ public class MusicPlayer {
 	}
 	
 	private void handleMissingFile() {
-		new MissingFileCleaner(this).run();
+		new MissingFileCleaner(this).start();
 	}
 	
 	/**

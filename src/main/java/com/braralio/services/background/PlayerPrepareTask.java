@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 import java.io.IOException;
 
 /**
- * Replaces the service's MediaPlayer with a fresh one and starts preparing the given source
+ * Releases the service's MediaPlayer, replaces it with a fresh one and starts preparing the given source
  * without blocking.
  */
 class PlayerPrepareTask implements Runnable {
@@ -26,6 +26,7 @@ class PlayerPrepareTask implements Runnable {
         player.setOnBufferingUpdateListener(null);
         player.setOnPreparedListener(null);
         player.reset();
+        player.release();
 
         // The old player is reset, so the service must no longer treat playback as ready.
         service.prepared = false;
@@ -48,6 +49,7 @@ class PlayerPrepareTask implements Runnable {
                 service.mediaPlayer.prepareAsync();
             } catch (IOException e) {
                 e.printStackTrace();
+                service.failed = true;
             }
         }
 

@@ -35,6 +35,7 @@ public class PlaylistNavigator {
 			Cursor c  = resolver.query(PlaylistTable.playlistUri, null, selection, selectionArgs, ">");
 			if (!CursorUtils.isEmpty(c)) {
 				result = Track.fromCursor(c);
+				CursorUtils.closeCursor(c);
 			} else {
 				// If there is no next track and repeat is on, playback wraps to the first track:
 				// by playorder when shuffled, by _id when not.
@@ -42,14 +43,14 @@ public class PlaylistNavigator {
 					if (shuffleActive) {
 						Cursor wrapped = resolver.query(PlaylistTable.playlistUri, null, null, null, "playorder");
 						if (!CursorUtils.isEmpty(wrapped)) {
-							// The returned Track is copied out of the cursor's current row.
-							return Track.fromCursor(wrapped);
+							// The Track is copied out of the cursor's current row.
+							result = Track.fromCursor(wrapped);
 						}
 						CursorUtils.closeCursor(wrapped);
 					} else {
 						Cursor wrapped = resolver.query(PlaylistTable.playlistUri, null, null, null, "_id");
 						if (!CursorUtils.isEmpty(wrapped)) {
-							return Track.fromCursor(wrapped);
+							result = Track.fromCursor(wrapped);
 						}
 						CursorUtils.closeCursor(wrapped);
 					}
@@ -70,10 +71,9 @@ public class PlaylistNavigator {
 		ContentResolver resolver = context.getApplicationContext().getContentResolver();
 		String[] projection = new String[] {"repeatactive"};
 		Cursor cursor = resolver.query(PlayerTable.playerProgressUri, projection, null, null, null);
-		if (!CursorUtils.isEmpty(cursor)) {
-			return cursor.getInt(cursor.getColumnIndex("repeatactive")) == 1; 
-		}
-		return false;
+		boolean active = !CursorUtils.isEmpty(cursor) && cursor.getInt(cursor.getColumnIndex("repeatactive")) == 1;
+		CursorUtils.closeCursor(cursor);
+		return active;
 	}
 
 
@@ -91,18 +91,19 @@ public class PlaylistNavigator {
 			Cursor c  = resolver.query(PlaylistTable.playlistUri, null, selection, selectionArgs, "<");
 			if (!CursorUtils.isEmpty(c)) {
 				result = Track.fromCursor(c);
+				CursorUtils.closeCursor(c);
 			} else {
 				if (repeatActive) {
 					if (shuffleActive) {
 						Cursor wrapped = resolver.query(PlaylistTable.playlistUri, null, null, null, "playorder DESC");
 						if (!CursorUtils.isEmpty(wrapped)) {
-							return Track.fromCursor(wrapped);
+							result = Track.fromCursor(wrapped);
 						}
 						CursorUtils.closeCursor(wrapped);
 					} else {
 						Cursor wrapped = resolver.query(PlaylistTable.playlistUri, null, null, null, "_id DESC");
 						if (!CursorUtils.isEmpty(wrapped)) {
-							return Track.fromCursor(wrapped);
+							result = Track.fromCursor(wrapped);
 						}
 						CursorUtils.closeCursor(wrapped);
 					}
@@ -120,9 +121,8 @@ public class PlaylistNavigator {
 		ContentResolver resolver = context.getApplicationContext().getContentResolver();
 		String projection[] = new String[] {"shuffleactive"};
 		Cursor cursor = resolver.query(PlayerTable.playerProgressUri, projection, null, null, null);
-		if (!CursorUtils.isEmpty(cursor)) {
-			return cursor.getInt(cursor.getColumnIndex("shuffleactive")) == 1;
-		}
-		return false;
+		boolean active = !CursorUtils.isEmpty(cursor) && cursor.getInt(cursor.getColumnIndex("shuffleactive")) == 1;
+		CursorUtils.closeCursor(cursor);
+		return active;
 	}
 }

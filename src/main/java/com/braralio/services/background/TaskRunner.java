@@ -46,9 +46,10 @@ public abstract class TaskRunner {
 		}
 	}
 
-	public void unregister(Object key) {
+	public void unregister(Object key, CancellableTask task) {
 		synchronized (lock) {
-			observers.remove(key);
+			if (observers.get(key) == task)
+				observers.remove(key);
 		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.braralio.services.background;
 
 import android.database.Cursor;
+import android.text.TextUtils;
 
 /**
  * A playable track as read from the player or playlist tables. cached marks a source that is a
@@ -48,8 +49,8 @@ public class Track {
 	}
 	
 	/**
-	 * Compares every field except coverPath. A null path, title or artist on this object throws
-	 * here. hashCode is not overridden.
+	 * Compares every field except coverPath; null texts equal only null. hashCode is not
+	 * overridden.
 	 */
 	@Override
 	public boolean equals(Object o) {
@@ -57,7 +58,7 @@ public class Track {
 		if (o instanceof Track) {
 			t = (Track)o;
 			return trackId == t.trackId && ownerId == t.ownerId && cached == t.cached && duration == t.duration &&
-					path.equals(t.path) && title.equals(t.title) && artist.equals(t.artist);
+					TextUtils.equals(path, t.path) && TextUtils.equals(title, t.title) && TextUtils.equals(artist, t.artist);
 		}
 		return false;
 	}

@@ -60,7 +60,7 @@ class DownloadWorker implements CancellableTask {
             deleteFile();
 
         // The worker is always unregistered, whether it succeeded, failed or was cancelled.
-        owner.unregister(task.audioId);
+        owner.unregister(task.audioId, this);
     }
 
     private void deleteFile() {
