@@ -11,7 +11,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.Vector;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Downloads one url to filePath and notifies every callback attached while it runs.
@@ -19,14 +20,14 @@ import java.util.Vector;
 public class Downloader implements Runnable {
     private final String url;
     private String filePath;
-    private Vector<ImageCallback> listeners = new Vector<ImageCallback>();
+    private List<ImageCallback> listeners = new CopyOnWriteArrayList<ImageCallback>();
     private InputStream input = null;
     private OutputStream output = null;
     /**
      * Cleared by cancel or when the last callback is removed; checked between buffer reads to stop
      * early.
      */
-    private boolean active = true;
+    private volatile boolean active = true;
     private final int timeoutMs;
     private OkHttpClient client;
 
@@ -135,6 +136,7 @@ public class Downloader implements Runnable {
                 cancel();
                 Log.v("nn", "error 0 bytes");
                 for (ImageCallback listener : listeners) {
+                    listener.onComplete();
                     listener.onError(0, "could not load image 0 bytes loaded: " + url);
                 }
 

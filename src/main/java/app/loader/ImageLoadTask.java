@@ -50,10 +50,11 @@ class ImageLoadTask implements ImageCallback, Runnable {
             decoded = loader.decodeFile(path);
         }
 
-        // Failed decodes still reach memory cache and listeners with a null bitmap, because
-        // decoded is never null.
+        // Failed decodes still reach listeners with a null bitmap, because decoded is never null;
+        // only decoded bitmaps are cached.
         if (active && decoded != null && path != null) {
-            loader.memoryCache.put(loader.cacheKey(url), decoded);
+            if (decoded.bitmap != null)
+                loader.memoryCache.put(loader.cacheKey(url), decoded);
 
             if (active) {
 

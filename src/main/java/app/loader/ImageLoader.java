@@ -155,7 +155,9 @@ public class ImageLoader {
                     rotationMatrix,
                     false
             );
-            decoded.recycle();
+            // An identity matrix gives back the same bitmap, which must stay unrecycled.
+            if (rotatedBitmap != decoded)
+                decoded.recycle();
             decoded = rotatedBitmap;
 
             return new DecodedImage(decoded, exary);

@@ -2,6 +2,7 @@ package app.loader;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -65,8 +66,7 @@ public class ImageUtils {
 
         if (!skipFade) {
             Drawable[] layers = new Drawable[2];
-            // A color resource id is passed as a color value.
-            layers[0] = placeholder == null ? new ColorDrawable(android.R.color.transparent) : new BitmapDrawable(resources, placeholder);
+            layers[0] = placeholder == null ? new ColorDrawable(Color.TRANSPARENT) : new BitmapDrawable(resources, placeholder);
             layers[1] = new BitmapDrawable(resources, image.bitmap);
             // Layer 0 shows first and fades into the loaded bitmap over fadeDuration ms.
             TransitionDrawable crossfader = new TransitionDrawable(layers);

@@ -80,7 +80,7 @@ public class ImageLoaderTest {
     public void missingFileReportsErrorCode() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(404, -1);
+            exchange.sendResponseHeaders(exchange.getRequestURI().getPath().equals("/empty.png") ? 200 : 404, -1);
             exchange.close();
         });
         server.start();
@@ -92,6 +92,16 @@ public class ImageLoaderTest {
             result.await();
             assertEquals(false, result.done);
             assertEquals(1, result.code);
+
+            // An empty answer is an error each time the url is asked for.
+            ImageLoader loader = loader(app);
+            String empty = "http://127.0.0.1:" + server.getAddress().getPort() + "/empty.png";
+            for (int i = 0; i < 2; i++) {
+                Result again = new Result();
+                loader.display(empty, new ImageView(app), again);
+                again.await();
+                assertEquals(0, again.code);
+            }
         } finally {
             server.stop(0);
         }
