@@ -129,7 +129,7 @@ public class VKContentProvider extends ContentProvider {
     }
 
     @Override
-    public ContentProviderResult[] applyBatch(ArrayList opArrList)
+    public ContentProviderResult[] applyBatch(ArrayList opArrList) throws OperationApplicationException
     {
         ContentProviderResult[] results = new ContentProviderResult[opArrList.size()];
         SQLiteDatabase db = writeDatabase();
@@ -139,15 +139,15 @@ public class VKContentProvider extends ContentProvider {
         {
 
             int i = 0;
-            for (Iterator it = opArrList.iterator(); it.hasNext();)
-                results[i++] = ((ContentProviderOperation)it.next()).apply(this, results, i);
+            for (Iterator it = opArrList.iterator(); it.hasNext(); i++)
+                results[i] = ((ContentProviderOperation)it.next()).apply(this, results, i);
             db.setTransactionSuccessful();
         }
         catch(OperationApplicationException e)
         {
             e.printStackTrace();
             Log.v("eee", "batch failed: " + e.getLocalizedMessage());
-            return results;
+            throw e;
         }
         finally {
 
@@ -176,6 +176,7 @@ public class VKContentProvider extends ContentProvider {
             case URI_MATCHER_CODE_CACHED:
                 deleted = writeDatabase().delete("cached", selection, selectionArgs);
                 getContext().getContentResolver().notifyChange(CachedTable.cachedUri, null);
+                getContext().getContentResolver().notifyChange(CachedViewTable.cachedViewUri, null);
                 break;
             case URI_MATCHER_CODE_PLAYLIST:
                 deleted = writeDatabase().delete("playlist", selection, selectionArgs);
@@ -261,6 +262,7 @@ public class VKContentProvider extends ContentProvider {
                 break;
             case URI_MATCHER_CODE_COVERS:
                 writeDatabase().insert("covers", null, values);
+                getContext().getContentResolver().notifyChange(CoversTable.coversUri, null);
                 break;
             case URI_MATCHER_CODE_PLIST:
                 writeDatabase().insert("plist", null, values);
@@ -268,6 +270,7 @@ public class VKContentProvider extends ContentProvider {
                 break;
             case URI_MATCHER_CODE_PLIST_TO_AUDIO:
                 writeDatabase().insert("plisttoaudio", null, values);
+                getContext().getContentResolver().notifyChange(PlistToAudioTable.plistToAudioUri, null);
                 break;
         }
         // The request URI is returned as given, not a row URI, and the new row id is discarded.
@@ -408,11 +411,13 @@ public class VKContentProvider extends ContentProvider {
                 updated = writeDatabase().update("downloads", values, selection,
                         selectionArgs);
                 getContext().getContentResolver().notifyChange(DownloadsTable.downloadsUri, null);
+                getContext().getContentResolver().notifyChange(DownloadsTable.downloadsProgressUri, null);
                 break;
             case URI_MATCHER_CODE_CACHED:
                 updated = writeDatabase().update("cached", values, selection,
                         selectionArgs);
                 getContext().getContentResolver().notifyChange(CachedTable.cachedUri, null);
+                getContext().getContentResolver().notifyChange(CachedViewTable.cachedViewUri, null);
                 break;
             case URI_MATCHER_CODE_DOWNLOADS_PROGRESS:
                 updated = writeDatabase().update("downloads", values, selection,
@@ -440,6 +445,7 @@ public class VKContentProvider extends ContentProvider {
             case URI_MATCHER_CODE_COVERS:
                 updated = writeDatabase().update("covers", values, selection,
                         selectionArgs);
+                getContext().getContentResolver().notifyChange(CoversTable.coversUri, null);
                 break;
         }
         return updated;

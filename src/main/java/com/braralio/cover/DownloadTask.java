@@ -88,10 +88,10 @@ class DownloadTask implements Runnable {
             }
         } finally {
             try {
-                // If output was never opened this throws before input is closed, and the exception
-                // is swallowed.
-                output.close();
-                input.close();
+                if (output != null)
+                    output.close();
+                if (input != null)
+                    input.close();
             } catch (Exception ignored) {
             }
         }

@@ -63,8 +63,7 @@ public class AudioGroupLoader extends ApiLoader {
         int chunk_size = 50;
 
         // Splits ids into chunks of 50 for batched lookup; e.g. 120 ids give 0–49, 50–99, 100–119.
-        // When the count is an exact multiple of 50 the last step also adds an empty chunk, and no
-        // ids means no chunks.
+        // No ids means no chunks.
         for (int i = 0; i < audio_ids.size(); i++) {
 
             if (i == start_pos + chunk_size - 1) {
@@ -74,7 +73,7 @@ public class AudioGroupLoader extends ApiLoader {
 
             }
 
-            if (i == audio_ids.size() - 1) {
+            if (i == audio_ids.size() - 1 && start_pos < audio_ids.size()) {
                 audio_groups.add(audio_ids.subList(start_pos, audio_ids.size()));
             }
 
@@ -91,8 +90,7 @@ public class AudioGroupLoader extends ApiLoader {
 
         List groups = new ArrayList<WallGroupItem>();
 
-        // Matches fetched tracks back to posts by track id alone, not owner, so equal ids from
-        // different owners land in one post.
+        // Matches fetched tracks back to posts by track id and owner.
         for (WallPost wpst : posts) {
 
             List gi = new ArrayList<AudioTrack>();
@@ -104,7 +102,7 @@ public class AudioGroupLoader extends ApiLoader {
 
                         for (AudioTrack at : audios) {
 
-                            if (at.id == a.audio.id) {
+                            if (at.id == a.audio.id && at.ownerId == a.audio.ownerId) {
 
                                 gi.add(at);
 

@@ -19,7 +19,7 @@ public abstract class BaseLoader {
     private ExecutorService executor = Executors.newFixedThreadPool(1);
     private Runnable loadTask = new LoadTask(this);
 
-    LoadState state = LoadState.IDLE;
+    volatile LoadState state = LoadState.IDLE;
 
     private Runnable silentTask = new SilentLoadTask(this);
 

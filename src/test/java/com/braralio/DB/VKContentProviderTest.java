@@ -1,9 +1,12 @@
 package com.braralio.DB;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
+import android.content.ContentProviderOperation;
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.OperationApplicationException;
 import android.database.Cursor;
 
 
@@ -15,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class VKContentProviderTest {
@@ -45,6 +50,23 @@ public class VKContentProviderTest {
 
         resolver.delete(CachedTable.cachedUri, "aid = ?", new String[]{"7"});
         cursor = resolver.query(CachedViewTable.cachedViewUri, null, null, null, null);
+        assertEquals(0, cursor.getCount());
+        cursor.close();
+    }
+
+    @Test
+    public void failedBatchThrowsAndLeavesNothing() throws Exception {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        ArrayList<ContentProviderOperation> ops = new ArrayList<>();
+        ops.add(ContentProviderOperation.newInsert(CachedTable.cachedUri).withValue("aid", 8).build());
+        ops.add(ContentProviderOperation.newDelete(CachedTable.cachedUri).withSelection("aid = ?", new String[]{"9"})
+                .withExpectedCount(1).build());
+        try {
+            resolver.applyBatch("com.braralio", ops);
+            fail();
+        } catch (OperationApplicationException expected) {
+        }
+        Cursor cursor = resolver.query(CachedTable.cachedUri, null, null, null, null);
         assertEquals(0, cursor.getCount());
         cursor.close();
     }

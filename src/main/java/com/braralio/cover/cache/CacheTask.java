@@ -43,7 +43,8 @@ class CacheTask implements Runnable {
 
     private void removeSelf() {
         synchronized (cache.lock) {
-            cache.tasks.remove(id);
+            if (cache.tasks.get(id) == this)
+                cache.tasks.remove(id);
         }
     }
 
@@ -88,7 +89,7 @@ class CacheTask implements Runnable {
         try {
             MediaInfo info = fetcher.fetchTrackInfo(artist, title);
             // Falls back to artist images when the track lookup yields nothing; a null artist
-            // result throws on getMbid and is only logged.
+            // result throws on getMbid, which the listener gets as an error.
             if (info == null) {
                 info = fetcher.fetchArtistInfo(artist);
             }
@@ -120,6 +121,7 @@ class CacheTask implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            listener.onError(e.getMessage());
         }
 
         // The task entry is removed while the download may still run; cancel by id then no longer
