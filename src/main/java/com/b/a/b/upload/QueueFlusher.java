@@ -99,16 +99,19 @@ class QueueFlusher implements Runnable {
 				Thread.yield();
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				// Interrupted by the queue's shutdown, which has already finished the session.
+				return;
 			}
 		}
 		rotateSession();
 		this.queue.requestUpload();
 		// Events that arrive after the last drain would otherwise sit until the next enqueue, so
-		// another run is queued.
+		// another run is queued; flushing stays set until no run is queued.
 		synchronized (this.queue.pendingLock) {
 			if (!this.queue.pendingEvents.isEmpty())
 				this.queue.executor.execute(this.queue.flushTask);
+			else
+				this.queue.flushing = false;
 		}
-		this.queue.flushing = false;
 	}
 }

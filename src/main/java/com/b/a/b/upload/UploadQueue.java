@@ -75,10 +75,12 @@ public class UploadQueue implements LifecycleMonitor {
 		synchronized (this.pendingLock) {
 			try {
 				this.pendingEvents.add(e.toJson());
-				// Only starts a flusher when none is running; a running flusher picks up this
-				// event on its next drain.
-				if (!this.flushing)
+				// Only starts a flusher when none is running or queued; a running flusher picks up
+				// this event on its next drain.
+				if (!this.flushing) {
+					this.flushing = true;
 					executor.execute(this.flushTask);
+				}
 			} catch (JSONException e1) {
 				e1.printStackTrace();
 			}

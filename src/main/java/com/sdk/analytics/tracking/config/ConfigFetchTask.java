@@ -32,8 +32,9 @@ final class ConfigFetchTask implements Runnable {
       URL url = new URL(AnalyticsConfig.getDataUrl());
 
       urlConnection = (HttpURLConnection) url.openConnection();
-      // Waits 10 s at most to connect. No read timeout is set.
+      // Waits 10 s at most to connect and 10 s at most for each read.
       urlConnection.setConnectTimeout(10000);
+      urlConnection.setReadTimeout(10000);
       urlConnection.setDoInput(true);
       urlConnection.setRequestMethod("GET");
       urlConnection.connect();

@@ -31,7 +31,7 @@ final class ConfigFetchTask implements Runnable {
     private void handleResponse(String response) {
         try {
             // A non-numeric value for eventsInChunk or for the interval throws
-            // NumberFormatException, which this catch does not handle.
+            // NumberFormatException, which applies the default config as a JSON error does.
             RemoteConfig config = RemoteConfig.parse(response);
             applyConfig(config);
 
@@ -48,6 +48,9 @@ final class ConfigFetchTask implements Runnable {
                 applyDefaultConfig();
             }
         } catch (JSONException e) {
+            e.printStackTrace();
+            applyDefaultConfig();
+        } catch (NumberFormatException e) {
             e.printStackTrace();
             applyDefaultConfig();
         }

@@ -3,6 +3,7 @@ package com.sdk.analytics.tracking.ui;
 import android.view.Window;
 
 import java.lang.ref.WeakReference;
+import java.util.Timer;
 import java.util.TimerTask;
 
 /**
@@ -13,15 +14,18 @@ class WindowPollTask extends TimerTask {
 
   final WindowWatcher watcher;
   final WeakReference windowRef;
+  final Timer timer;
   int pollCount = 0;
 
-  WindowPollTask(WindowWatcher watcher, WeakReference windowRef) {
+  WindowPollTask(WindowWatcher watcher, WeakReference windowRef, Timer timer) {
     this.watcher = watcher;
     this.windowRef = windowRef;
+    this.timer = timer;
   }
 
+  // The timer runs only this task, so its thread ends with it.
   private void stop() {
-    this.cancel();
+    this.timer.cancel();
   }
 
   @Override

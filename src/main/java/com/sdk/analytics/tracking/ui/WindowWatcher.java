@@ -120,7 +120,13 @@ public class WindowWatcher implements LifecycleMonitor, WindowCreationListener {
     }
 
     if (decor != null) {
-      watchView(decor);
+      // Hooks change the views, so the watch starts on the decor's UI thread, not the poll's.
+      final View watched = decor;
+      watched.post(new Runnable() {
+        public void run() {
+          watchView(watched);
+        }
+      });
       return true;
     }
 
@@ -139,6 +145,7 @@ public class WindowWatcher implements LifecycleMonitor, WindowCreationListener {
     WeakReference windowRef = new WeakReference(window);
     // The decor is not ready when the window is created, so the window is polled every 500 ms. A
     // weak reference keeps the poll from holding a closed window in memory.
-    new Timer().scheduleAtFixedRate(new WindowPollTask(this, windowRef), 500, 500);
+    Timer timer = new Timer();
+    timer.scheduleAtFixedRate(new WindowPollTask(this, windowRef, timer), 500, 500);
   }
 }

@@ -51,9 +51,10 @@ public class BaseHook {
                 // getListenerInfo is called rather than reading the field, because the getter
                 // creates the ListenerInfo object when it does not exist yet.
                 Object listenerInfo = getListenerInfoMethod.invoke(view);
-                // The field on ListenerInfo is read without setAccessible. Any failure here, as
-                // with any other exception, is only printed and leaves the view unhooked.
+                // ListenerInfo is not public, so its field is made accessible. Any failure here is
+                // only printed and leaves the view unhooked.
                 Field onClickListenerField = class_listenerInfo.getDeclaredField("mOnClickListener");
+                onClickListenerField.setAccessible(true);
 
                 Object onClickListener = onClickListenerField.get(listenerInfo);
                 if (onClickListener != null) {

@@ -28,6 +28,8 @@ class SpinnerItemSelectedListener
 
     @Override
     public void onNothingSelected(AdapterView<?> parent) {
-
+        if (delegate != null) {
+            delegate.onNothingSelected(parent);
+        }
     }
 }
