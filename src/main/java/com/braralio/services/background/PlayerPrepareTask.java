@@ -5,8 +5,8 @@ import android.media.MediaPlayer;
 import java.io.IOException;
 
 /**
- * Releases the service's MediaPlayer, replaces it with a fresh one and starts preparing the given source
- * without blocking.
+ * Releases the service's MediaPlayer, replaces it with a fresh one and starts preparing the given
+ * source without blocking.
  */
 class PlayerPrepareTask implements Runnable {
 
