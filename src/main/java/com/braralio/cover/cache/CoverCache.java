@@ -88,10 +88,11 @@ public class CoverCache
         if (!CursorUtils.isEmpty(c)) {
             String path = c.getString(c.getColumnIndex("coverpath"));
             if (path != null && !new File(path).exists()) {
+                // Only the rows of the missing file go; the artist's other covers stay.
                 resolver.delete(
                         DbContract.CoversTable.coversUri,
-                        "artist = ? AND thumb = ?",
-                        selArgs);
+                        "coverpath = ?",
+                        new String[] {path});
             } else {
                 coverPath = path;
             }
