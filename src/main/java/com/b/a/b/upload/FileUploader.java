@@ -44,10 +44,11 @@ class FileUploader implements Runnable
       boolean uploaded = false;
       OutputStream httpOut = null;
       BufferedInputStream input = null;
+      HttpURLConnection connection = null;
       try
       {
         input = new BufferedInputStream(new FileInputStream(file));
-        HttpURLConnection connection = (HttpURLConnection)new URL(AnalyticsConfig.getServerUrl()).openConnection();
+        connection = (HttpURLConnection)new URL(AnalyticsConfig.getServerUrl()).openConnection();
         connection.setConnectTimeout(10000);
         long sz = file.length();
         connection.setDoOutput(true);
@@ -83,6 +84,8 @@ class FileUploader implements Runnable
             input.close();
           if (httpOut != null)
             httpOut.close();
+          if (connection != null)
+            connection.disconnect();
         } catch (IOException ignore) {
           ignore.printStackTrace();
         }
@@ -95,6 +98,7 @@ class FileUploader implements Runnable
     try
     {
       ((FileLock)chunk.second).release();
+      ((FileLock)chunk.second).channel().close();
     } catch (IOException ignore) {
       ignore.printStackTrace();
     }

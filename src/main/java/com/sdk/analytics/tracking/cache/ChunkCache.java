@@ -87,16 +87,23 @@ public class ChunkCache {
 
       if (this.isChunkFile(path)) {
         if (store != null && !store.getFilePath().equals(path)) {
+          RandomAccessFile access = null;
           try {
             // tryLock returns null when another process holds the lock, and that file is skipped.
-            // Lock errors also skip the file.
-            FileLock lock = new RandomAccessFile(file, "rw").getChannel().tryLock();
+            // Lock errors also skip the file; a skipped file is closed again.
+            access = new RandomAccessFile(file, "rw");
+            FileLock lock = access.getChannel().tryLock();
             System.out.println("inside second try----->" + lock);
             if (lock != null) {
               Log.v("ccc", file.getAbsolutePath() + " size : " + file.length());
               return new Pair(file.getAbsolutePath(), lock);
             }
+            access.close();
           } catch (Exception e) {
+            try {
+              if (access != null) access.close();
+            } catch (Exception ignored) {
+            }
           }
         }
       }

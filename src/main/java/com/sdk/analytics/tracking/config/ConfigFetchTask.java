@@ -49,6 +49,7 @@ final class ConfigFetchTask implements Runnable {
 
         if (in != null) {
           String configSource = StreamReader.readAll(in);
+          in.close();
           applyResponse(configSource);
         }
       }
@@ -57,6 +58,8 @@ final class ConfigFetchTask implements Runnable {
 
     } catch (IOException e) {
       e.printStackTrace();
+    } finally {
+      if (urlConnection != null) urlConnection.disconnect();
     }
   }
 }

@@ -58,7 +58,7 @@ final class ConfigFetchTask implements Runnable {
 
     @Override
     public void run() {
-        HttpURLConnection connection;
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(AnalyticsConfig.getConfigUrl());
             connection = (HttpURLConnection) url.openConnection();
@@ -73,16 +73,18 @@ final class ConfigFetchTask implements Runnable {
                 // When the stream is null, neither config is applied.
                 if (is != null) {
                     String body = StreamUtils.readStream(is);
+                    is.close();
                     handleResponse(body);
                 }
             } else {
                 applyDefaultConfig();
             }
-            // This line is skipped when an IOException is thrown above.
             connection.disconnect();
         } catch (IOException e) {
             applyDefaultConfig();
             e.printStackTrace();
+        } finally {
+            if (connection != null) connection.disconnect();
         }
     }
 }
