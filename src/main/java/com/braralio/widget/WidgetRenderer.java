@@ -44,7 +44,6 @@ public class WidgetRenderer {
 		views = new RemoteViews(context.getPackageName(), R.layout.widget);
 
         bindClicks();
-        setPlayButton(views);
 		observer.register(context, PlayerTable.playerProgressUri, false);
         // Immediate read so the widget shows current player state without waiting for a change
         // notification.
@@ -80,36 +79,25 @@ public class WidgetRenderer {
 
         if (null != coverPath && !this.coverPath.equals(coverPath)) {
             this.coverPath = coverPath;
-            setCover(views);
             shouldPush = true;
         }
 
         if (currentlyPlaying != playing) {
             playing = currentlyPlaying;
-            setPlayButton(views);
             shouldPush = true;
         }
 
         if (null != artist && !this.artist.equals(artist)) {
             this.artist = artist;
-            setArtist(views);
             shouldPush = true;
         }
 
         if (null != title && !this.title.equals(title)) {
             this.title = title;
-            setTitle(views);
             shouldPush = true;
         }
 
         if (shouldPush) {
-            // A fresh RemoteViews with the whole state, so the actions of earlier pushes don't pile up.
-            views = new RemoteViews(context.getPackageName(), R.layout.widget);
-            bindClicks();
-            setCover(views);
-            setPlayButton(views);
-            setArtist(views);
-            setTitle(views);
             pushUpdate();
         }
     }
@@ -157,6 +145,13 @@ public class WidgetRenderer {
 
 
 	private void pushUpdate() {
+        // A fresh RemoteViews with the whole state, so the actions of earlier pushes don't pile up.
+        views = new RemoteViews(context.getPackageName(), R.layout.widget);
+        bindClicks();
+        setCover(views);
+        setPlayButton(views);
+        setArtist(views);
+        setTitle(views);
         try {
             // Updates all instances of MyWidgetProvider with the same views.
             ComponentName thisWidgetComponentName = new ComponentName(context, MyWidgetProvider.class);
@@ -206,11 +201,9 @@ public class WidgetRenderer {
 	}
 
     /**
-     * Rebinds clicks and always pushes, even when update found nothing new, so the views are sent
-     * again in full.
+     * Always pushes, even when update found nothing new, so the views are sent again in full.
      */
     public void refresh() {
-        bindClicks();
         observer.onContentChanged();
         pushUpdate();
     }
