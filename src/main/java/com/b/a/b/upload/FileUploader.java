@@ -67,7 +67,6 @@ class FileUploader implements Runnable
         httpOut.flush();
         httpOut.close();
         int responseCode = connection.getResponseCode();
-        connection.disconnect();
         if (responseCode == 200) {
           uploaded = true;
         } else {
@@ -84,11 +83,11 @@ class FileUploader implements Runnable
             input.close();
           if (httpOut != null)
             httpOut.close();
-          if (connection != null)
-            connection.disconnect();
         } catch (IOException ignore) {
           ignore.printStackTrace();
         }
+        if (connection != null)
+          connection.disconnect();
       }
       // On a failed or timed out send the file is kept and tried again on a later run.
       if (uploaded)

@@ -54,8 +54,6 @@ final class ConfigFetchTask implements Runnable {
         }
       }
 
-      urlConnection.disconnect();
-
     } catch (IOException e) {
       e.printStackTrace();
     } finally {

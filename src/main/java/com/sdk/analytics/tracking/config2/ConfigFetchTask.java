@@ -79,7 +79,6 @@ final class ConfigFetchTask implements Runnable {
             } else {
                 applyDefaultConfig();
             }
-            connection.disconnect();
         } catch (IOException e) {
             applyDefaultConfig();
             e.printStackTrace();
