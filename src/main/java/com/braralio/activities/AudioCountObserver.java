@@ -16,9 +16,9 @@ class AudioCountObserver extends ContentUriObserver {
     final VKMuz activity;
 
 
-    AudioCountObserver(VKMuz act,Handler handler) {
+    AudioCountObserver(VKMuz activity,Handler handler) {
         super(handler);
-        activity = act;
+        this.activity = activity;
     }
 
 
@@ -30,9 +30,9 @@ class AudioCountObserver extends ContentUriObserver {
             Cursor cachedCursor = activity.getApplication().getContentResolver().query(DbContract.CachedTable.cachedUri,
                     projection,null,null,null);
             if (!CursorUtils.isEmpty(cachedCursor)) {
-                activity.restoreCounter = cachedCursor.getCount();
+                activity.cachedCount = cachedCursor.getCount();
             } else {
-                activity.restoreCounter = 0;
+                activity.cachedCount = 0;
             }
             ((BaseAdapter)activity.drawerList.getAdapter()).notifyDataSetChanged();
             CursorUtils.closeCursor(cachedCursor);

@@ -14,9 +14,9 @@ class MainDrawerToggle extends ActionBarDrawerToggle {
 
     final VKMuz activity ;
 
-    MainDrawerToggle(VKMuz acti, Activity activity, DrawerLayout dl, int i, int j, int z) {
-        super(activity, dl, i, j, z);
-        this.activity = acti;
+    MainDrawerToggle(VKMuz owner, Activity activity, DrawerLayout drawerLayout, int drawerImageRes, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
+        super(activity, drawerLayout, drawerImageRes, openDrawerContentDescRes, closeDrawerContentDescRes);
+        this.activity = owner;
     }
 
     @Override

@@ -62,21 +62,21 @@ class SlideMenuAdapter extends BaseAdapter {
        // Only rows 6 and 7 carry a badge; every other row keeps it invisible.
        switch (i) {
            // Row 6 shows the cached count, with a green background; a count of 0 hides it.
-           case 6: if (activity.restoreCounter>0) {
+           case 6: if (activity.cachedCount>0) {
                badgeView.setVisibility(View.VISIBLE);
            } else {
                badgeView.setVisibility(View.INVISIBLE);
            }
            badgeView.setBadgeBackgroundColor(0xFF50AA38);
-           badgeView.setText(String.valueOf(activity.restoreCounter));
+           badgeView.setText(String.valueOf(activity.cachedCount));
            break;
            // Row 7 shows the downloads count and keeps the default badge colour.
-           case 7: if (activity.lastSelectedPosition>0) {
+           case 7: if (activity.downloadCount>0) {
                badgeView.setVisibility(View.VISIBLE);
            } else {
                badgeView.setVisibility(View.INVISIBLE);
            }
-               badgeView.setText(String.valueOf(activity.lastSelectedPosition));
+               badgeView.setText(String.valueOf(activity.downloadCount));
                break;
        }
     }

@@ -56,11 +56,11 @@ public class VKMuz extends Activity implements TabListener, UserCallback {
     /**
      * Number of cached tracks, shown on drawer row 6.
      */
-    int restoreCounter;
+    int cachedCount;
     /**
      * Number of tracks in the download queue, shown on drawer row 7.
      */
-    int lastSelectedPosition;
+    int downloadCount;
     String currentTitle;
 
     private final Handler handler = new Handler();
@@ -69,7 +69,7 @@ public class VKMuz extends Activity implements TabListener, UserCallback {
     private TabFragmentSwitcher switcher;
     private PlayerPanelController playerPanel;
     private AudioCountObserver audioCountObserver;
-    private PhotoCountObserver photoCountObserver;
+    private DownloadCountObserver downloadCountObserver;
     private MusicServiceConnection serviceConnection;
 
     @Override
@@ -103,9 +103,9 @@ public class VKMuz extends Activity implements TabListener, UserCallback {
         audioCountObserver = new AudioCountObserver(this, handler);
         audioCountObserver.register(this, CachedTable.cachedUri, false);
         audioCountObserver.onContentChanged();
-        photoCountObserver = new PhotoCountObserver(this, handler);
-        photoCountObserver.register(this, DownloadsTable.downloadsUri, false);
-        photoCountObserver.onContentChanged();
+        downloadCountObserver = new DownloadCountObserver(this, handler);
+        downloadCountObserver.register(this, DownloadsTable.downloadsUri, false);
+        downloadCountObserver.onContentChanged();
 
         serviceConnection = new MusicServiceConnection(this);
         bindService(new Intent(this, BraraLioService.class), serviceConnection, Context.BIND_AUTO_CREATE);
@@ -183,7 +183,7 @@ public class VKMuz extends Activity implements TabListener, UserCallback {
         if (MuzApplication.getInstance().getFragmentMediator() == this)
             MuzApplication.getInstance().setFragmentMediator(null);
         audioCountObserver.unregister(this);
-        photoCountObserver.unregister(this);
+        downloadCountObserver.unregister(this);
         playerPanel.release();
         unbindService(serviceConnection);
         sFirstRun = false;
@@ -271,7 +271,7 @@ public class VKMuz extends Activity implements TabListener, UserCallback {
      */
     public void refresh() {
         audioCountObserver.onContentChanged();
-        photoCountObserver.onContentChanged();
+        downloadCountObserver.onContentChanged();
         ((BaseAdapter) drawerList.getAdapter()).notifyDataSetChanged();
     }
 

@@ -14,14 +14,14 @@ import com.braralio.cover.CoverLoader;
 import java.util.List;
 
 /**
- * Expandable list with one group per album; groups2 holds the Album objects parallel to groups.
+ * Expandable list with one group per album; albums holds the Album objects parallel to groups.
  */
 public class AlbumsAdapter extends LoaderExpandableAudioListAdapter
 {
 	/**
 	 * Index i here must match index i in groups and in checkedFlags.
 	 */
-	List groups2;
+	List albums;
 	private Handler handler;
 	
 	private View.OnClickListener clickListener; 
@@ -43,13 +43,13 @@ public class AlbumsAdapter extends LoaderExpandableAudioListAdapter
 		handler.post(new AlbumsUpdater(this, items));
 	}
 	
-	public AlbumsAdapter(List aGroups, List aGroups2, CoverLoader aCoverLoader)
+	public AlbumsAdapter(List aGroups, List aAlbums, CoverLoader aCoverLoader)
 	{
 		super(aGroups, aCoverLoader);
 		
 		clickListener = new AlbumsCheckListener(this);
 		
-		groups2 = aGroups2;
+		albums = aAlbums;
 		
 		// Bound to the constructing thread's looper, so the adapter must be created on the UI
 		// thread.
@@ -80,7 +80,7 @@ public class AlbumsAdapter extends LoaderExpandableAudioListAdapter
 			holder = (AlbumsGroupViewHolder)result.getTag();
 		}
 		
-		com.app.model.Album album =  (com.app.model.Album)groups2.get(aIndex);
+		com.app.model.Album album =  (com.app.model.Album)albums.get(aIndex);
 		holder.title.setText(album.title);
 		
 		// Shows the item count of the group, for example "| 12 |".

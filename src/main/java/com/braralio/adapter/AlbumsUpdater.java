@@ -36,7 +36,7 @@ class AlbumsUpdater implements Runnable {
 			}
 
 			owner.groups.add(groupItem.items);
-			owner.groups2.add(groupItem.group);
+			owner.albums.add(groupItem.group);
 			//add checked flags
 			owner.checkedFlags.add(list);
 		}

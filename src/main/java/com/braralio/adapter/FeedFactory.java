@@ -33,14 +33,14 @@ public class FeedFactory {
 			adapter = new RecommendationsAdapter(groups, aCoverLoader);
 		}else if(aFeedType == FeedType.WALL){
 			List groups = new ArrayList();
-			List groups3 = new ArrayList();
+			List posts = new ArrayList();
 			
-			adapter = new WallAdapter(groups, groups3, aCoverLoader);
+			adapter = new WallAdapter(groups, posts, aCoverLoader);
 		}else if(aFeedType == FeedType.ALBUMS){
 			List groups = new ArrayList();
-			List groups2 = new ArrayList();
+			List albums = new ArrayList();
 			
-			adapter = new AlbumsAdapter(groups, groups2, aCoverLoader);
+			adapter = new AlbumsAdapter(groups, albums, aCoverLoader);
 		}
 		
 		return adapter;

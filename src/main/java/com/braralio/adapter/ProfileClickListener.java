@@ -26,7 +26,7 @@ class ProfileClickListener implements View.OnClickListener {
 		Bundle args = new Bundle();
 		com.app.model.ArtistInfo artist = (com.app.model.ArtistInfo)owner.artists.get(position);
 		// Passes the id as a long and marks the profile as a user, not a group.
-		args.putLong("uid", Long.valueOf(artist.id));
+		args.putLong("uid", artist.id);
 		args.putBoolean("group", false);
 		
 

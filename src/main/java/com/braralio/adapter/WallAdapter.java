@@ -14,7 +14,7 @@ import com.braralio.cover.CoverLoader;
 import java.util.List;
 
 /**
- * Expandable list with one group per wall post; groups3 holds the WallPost objects parallel to
+ * Expandable list with one group per wall post; posts holds the WallPost objects parallel to
  * groups.
  */
 public class WallAdapter extends LoaderExpandableAudioListAdapter {
@@ -22,7 +22,7 @@ public class WallAdapter extends LoaderExpandableAudioListAdapter {
 	/**
 	 * Index i here must match index i in groups and in checkedFlags.
 	 */
-	List groups3;
+	List posts;
 
 	private View.OnClickListener clickListener; 
 
@@ -46,13 +46,13 @@ public class WallAdapter extends LoaderExpandableAudioListAdapter {
 		handler.post(new WallUpdater(this, items));
 	}
 
-	public WallAdapter(List aGroups, List aGroups3, CoverLoader aCoverLoader)
+	public WallAdapter(List aGroups, List aPosts, CoverLoader aCoverLoader)
 	{
 		super(aGroups, aCoverLoader);
 
 		clickListener = new  WallGroupCheckListener(this);
 
-		groups3 = aGroups3;
+		posts = aPosts;
 
 		// Bound to the constructing thread's looper, so the adapter must be created on the UI
 		// thread.
@@ -83,7 +83,7 @@ public class WallAdapter extends LoaderExpandableAudioListAdapter {
 			holder = (WallGroupViewHolder)result.getTag();
 		}
 
-		com.app.model.WallPost post =  (com.app.model.WallPost)groups3.get(aIndex);
+		com.app.model.WallPost post =  (com.app.model.WallPost)posts.get(aIndex);
 		holder.title.setText(post.text);
 
 		// Shows the item count of the group, for example "| 3 |".

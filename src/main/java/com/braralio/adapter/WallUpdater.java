@@ -42,7 +42,7 @@ class WallUpdater implements Runnable {
 			}
 			
 			owner.groups.add(groupItem.items);
-			owner.groups3.add(groupItem.group);
+			owner.posts.add(groupItem.group);
 			//add checked flags
 			owner.checkedFlags.add(list);
 		}

@@ -114,10 +114,10 @@ class AudioActionModeCallback implements AbsListView.MultiChoiceModeListener {
                 boolean value = checked.get(key);
                 if (value) {
 
-                    AudioItem item2 = (AudioItem) fragment.getListAdapter().getItem(key);
-                    if (item2 != null) {
+                    AudioItem audioItem = (AudioItem) fragment.getListAdapter().getItem(key);
+                    if (audioItem != null) {
                         if (item != null)
-                            items.add(item2.rowId);
+                            items.add(audioItem.rowId);
                     }
                 }
             }
@@ -136,10 +136,10 @@ class AudioActionModeCallback implements AbsListView.MultiChoiceModeListener {
                 boolean value = checked.get(key);
                 if (value) {
 
-                    AudioItem item2 = (AudioItem) fragment.getListAdapter().getItem(key);
-                    if (item2 != null) {
+                    AudioItem audioItem = (AudioItem) fragment.getListAdapter().getItem(key);
+                    if (audioItem != null) {
                         if (item != null)
-                            items.add(item2);
+                            items.add(audioItem);
                     }
                 }
             }

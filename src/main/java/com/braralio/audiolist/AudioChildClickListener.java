@@ -15,8 +15,8 @@ import com.braralio.executor.BackgroundExecutor;
  */
 class AudioChildClickListener implements ExpandableListView.OnChildClickListener {
         final AudioListFragment2 fragment;
-        AudioChildClickListener(AudioListFragment2 arg1) {
-            fragment = arg1;
+        AudioChildClickListener(AudioListFragment2 fragment) {
+            this.fragment = fragment;
         }
 
         @Override

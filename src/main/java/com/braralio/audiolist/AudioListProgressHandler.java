@@ -3,6 +3,7 @@ package com.braralio.audiolist;
 import android.content.ContentResolver;
 import android.database.Cursor;
 import android.os.Handler;
+import android.view.View;
 import android.widget.ListView;
 
 import com.braralio.DB.ContentUriObserver;
@@ -60,17 +61,17 @@ class AudioListProgressHandler extends ContentUriObserver {
                     holder.ownerId = holder.audio.ownerId;
                     // 0 is VISIBLE; 4 below is INVISIBLE, which keeps the row height unchanged.
                     if (holder.progressBar.getVisibility() != 0) {
-                        holder.progressBar.setVisibility(0);
+                        holder.progressBar.setVisibility(View.VISIBLE);
                     }
                     // Only differing values are set, which avoids needless redraws.
                     if (holder.progressBar.getMax() != duration) {
-                        holder.progressBar.setMax(((int) duration));
+                        holder.progressBar.setMax((int) duration);
                     }
                     if (holder.progressBar.getProgress() != progress) {
-                        holder.progressBar.setProgress(((int) progress));
+                        holder.progressBar.setProgress((int) progress);
                     }
                 } else if (holder.progressBar.getVisibility() != 4) {
-                    holder.progressBar.setVisibility(4);
+                    holder.progressBar.setVisibility(View.INVISIBLE);
                 }
             }
         }

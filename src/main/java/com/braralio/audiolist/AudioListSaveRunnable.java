@@ -50,15 +50,15 @@ class AudioListSaveRunnable implements Runnable {
                 while (trackIterator.hasNext()) {
                     AudioTrack track = (AudioTrack) trackIterator.next();
                     ContentValues contentValues = new ContentValues();
-                    contentValues.put("playorder", ((Integer) indices.get(0)));
+                    contentValues.put("playorder", (Integer) indices.get(0));
                     indices.remove(0);
-                    contentValues.put("aid", Long.valueOf(track.audioId));
-                    contentValues.put("ownerid", Long.valueOf(track.ownerId));
-                    contentValues.put("duration", Long.valueOf(track.duration));
+                    contentValues.put("aid", track.audioId);
+                    contentValues.put("ownerid", track.ownerId);
+                    contentValues.put("duration", track.duration);
                     contentValues.put("title", track.title);
                     contentValues.put("path", track.path);
                     contentValues.put("artist",track.artist);
-                    contentValues.put("iscached", Integer.valueOf(0));
+                    contentValues.put("iscached", 0);
                     operation = ContentProviderOperation.newInsert(PlaylistTable.playlistUri)
                             .withValues(contentValues)
                             .build();

@@ -50,11 +50,11 @@ class AudioListSelectionCallback implements AbsListView.MultiChoiceModeListener 
         List checkedPositions = fragment.resultsList.getCheckedItemsPositions();
         for(Object position : checkedPositions) {
             Pair candidate = (Pair) position;
-             Object audioTrack = AudioListFragment.currentAdapter.getChild((Integer) ((Pair) candidate).first,(Integer) ((Pair) candidate).second);
+             Object audioTrack = AudioListFragment.currentAdapter.getChild((Integer) candidate.first, (Integer) candidate.second);
             if(audioTrack != null) {
-                AudioTrack castedTrack = (AudioTrack) audioTrack;
-                if (castedTrack != null) {
-                    checkedTracks.add(castedTrack);
+                AudioTrack track = (AudioTrack) audioTrack;
+                if (track != null) {
+                    checkedTracks.add(track);
                 }
             }
         }
@@ -87,7 +87,7 @@ class AudioListSelectionCallback implements AbsListView.MultiChoiceModeListener 
     @Override
     public boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
         actionMode.setTitle(fragment.getString(R.string.cache_items));
-        menu.add(fragment.getString(R.string.check_all)).setNumericShortcut('A').setShowAsAction(2);
+        menu.add(fragment.getString(R.string.check_all)).setNumericShortcut('A').setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         this.updateSubtitle(actionMode);
         // Queuing happens when the action mode closes.
         AppUtils.hookActionModeClose(actionMode, new AudioListActionClickListener(this));

@@ -59,7 +59,7 @@ public class AudioLoadingFragment extends Fragment {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // 'R' is the hook checked in onOptionsItemSelected; 2 is SHOW_AS_ACTION_WITH_TEXT.
-        menu.add("").setIcon(R.drawable.deletelight).setNumericShortcut('R').setShowAsAction(2);
+        menu.add("").setIcon(R.drawable.deletelight).setNumericShortcut('R').setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
     }
 
     @Override

@@ -37,7 +37,7 @@ class AudioLoadingReceiver extends BroadcastReceiver {
                     AudioLoadingViewHolder holder = ((AudioLoadingViewHolder) tag);
                     if (holder.aid == aid) {
                         // The percentage is computed in double, e.g. 1500 of 6000 bytes gives 25.
-                        int progress = ((int) (((double) downloaded) * 100 / ((double) length)));
+                        int progress = (int) ((double) downloaded * 100 / length);
                         holder.progressBar.setProgress(progress);
                     }
                 }

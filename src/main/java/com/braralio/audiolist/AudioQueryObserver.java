@@ -17,9 +17,9 @@ import com.braralio.util.CursorUtils;
  */
 class AudioQueryObserver extends ContentUriObserver {
         final AudioListFragment2 fragment;
-        AudioQueryObserver(AudioListFragment2 arg1, Handler handler) {
+        AudioQueryObserver(AudioListFragment2 fragment, Handler handler) {
             super(handler);
-            fragment = arg1;
+            this.fragment = fragment;
         }
 
         @Override

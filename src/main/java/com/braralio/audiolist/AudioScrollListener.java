@@ -7,8 +7,8 @@ import android.widget.AbsListView;
  */
 class AudioScrollListener implements AbsListView.OnScrollListener {
         final AudioListFragment2 fragment;
-        AudioScrollListener(AudioListFragment2 arg1) {
-            fragment = arg1;
+        AudioScrollListener(AudioListFragment2 fragment) {
+            this.fragment = fragment;
         }
 
         @Override
@@ -28,7 +28,7 @@ class AudioScrollListener implements AbsListView.OnScrollListener {
         }
 
         @Override
-        public void onScrollStateChanged(AbsListView absListView, int i) {
+        public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
         }
     }

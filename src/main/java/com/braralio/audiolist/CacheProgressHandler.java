@@ -68,20 +68,20 @@ class CacheProgressHandler extends ContentUriObserver {
                         // Visibility 0 is VISIBLE and 4 is INVISIBLE, so hidden rows keep their
                         // layout space.
                         if (holder.progressBar.getVisibility() != 0) {
-                            holder.progressBar.setVisibility(0);
+                            holder.progressBar.setVisibility(View.VISIBLE);
                         }
 
                         // Each setter is guarded by a comparison so that unchanged bars are not
                         // redrawn.
                         if (holder.progressBar.getMax() != duration) {
-                            holder.progressBar.setMax(((int) duration));
+                            holder.progressBar.setMax((int) duration);
                         }
 
                         if (holder.progressBar.getProgress() != progress) {
-                            holder.progressBar.setProgress(((int) progress));
+                            holder.progressBar.setProgress((int) progress);
                         }
                     } else if (holder.progressBar.getVisibility() != 4) {
-                        holder.progressBar.setVisibility(4);
+                        holder.progressBar.setVisibility(View.INVISIBLE);
                     }
                 }
             }

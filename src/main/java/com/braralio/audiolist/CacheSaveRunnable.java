@@ -51,15 +51,15 @@ class CacheSaveRunnable implements Runnable {
                 while (trackIterator.hasNext()) {
                     AudioTrack track = (AudioTrack) trackIterator.next();
                     ContentValues nContentValues = new ContentValues();
-                    nContentValues.put("playorder", ((Integer) indices.get(0)));
+                    nContentValues.put("playorder", (Integer) indices.get(0));
                     indices.remove(0);
-                    nContentValues.put("aid", Long.valueOf(track.audioId));
-                    nContentValues.put("ownerid", Long.valueOf(track.ownerId));
-                    nContentValues.put("duration", Long.valueOf(track.duration));
+                    nContentValues.put("aid", track.audioId);
+                    nContentValues.put("ownerid", track.ownerId);
+                    nContentValues.put("duration", track.duration);
                     nContentValues.put("title", track.title);
                     nContentValues.put("path", track.path);
                     nContentValues.put("artist",track.artist);
-                    nContentValues.put("iscached", Integer.valueOf(0));
+                    nContentValues.put("iscached", 0);
                     operation = ContentProviderOperation.newInsert(PlaylistTable.playlistUri)
                             .withValues(nContentValues)
                             .build();

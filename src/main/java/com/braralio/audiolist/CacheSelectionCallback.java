@@ -51,11 +51,10 @@ class CacheSelectionCallback implements AbsListView.MultiChoiceModeListener {
         ArrayList checkedTracks = new ArrayList();
         for(Object check : checkedPositions) {
             AudioTrack track = null;
-            Pair selectedItem = ((Pair) check);
-            Object audioTrack = SearchListFragment.adapter.getChild((Integer) ((Pair) selectedItem).first,((Integer) ((Pair) selectedItem).second));
+            Pair selectedItem = (Pair) check;
+            Object audioTrack = SearchListFragment.adapter.getChild((Integer) selectedItem.first, (Integer) selectedItem.second);
             if(audioTrack != null) {
-                AudioTrack castedTrack = (AudioTrack) audioTrack;
-                track = castedTrack;
+                track = (AudioTrack) audioTrack;
                 if(track != null) {
                     checkedTracks.add(track);
                 }
@@ -92,7 +91,7 @@ class CacheSelectionCallback implements AbsListView.MultiChoiceModeListener {
     public boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
         actionMode.setTitle(fragment.getString(R.string.cache_items));
         // 2 is SHOW_AS_ACTION_WITH_TEXT.
-        menu.add(fragment.getString(R.string.check_all)).setNumericShortcut('A').setShowAsAction(2);
+        menu.add(fragment.getString(R.string.check_all)).setNumericShortcut('A').setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         this.updateSubtitle(actionMode);
         // Queuing is tied to the close of the action mode, not to a menu item.
         AppUtils.hookActionModeClose(actionMode, new CacheActionClickListener(this));

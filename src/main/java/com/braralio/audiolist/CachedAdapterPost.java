@@ -8,9 +8,9 @@ import com.braralio.adapter.FriendsAdapter;
 class CachedAdapterPost implements Runnable {
         final LoadTask task;
         final FriendsAdapter adapter;
-        CachedAdapterPost(LoadTask arg1, FriendsAdapter arg2) {
-            task = arg1;
-            adapter = arg2;
+        CachedAdapterPost(LoadTask task, FriendsAdapter adapter) {
+            this.task = task;
+            this.adapter = adapter;
         }
 
         @Override

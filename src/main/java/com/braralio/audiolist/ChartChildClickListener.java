@@ -17,7 +17,7 @@ class ChartChildClickListener implements ExpandableListView.OnChildClickListener
 	}
 
 	@Override
-	public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i1, long l) {
+	public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
 		// The track is read from a view tag under a fixed key; a view without it gives null and
 		// the next lines throw.
 		AudioTrack track = (AudioTrack) view.getTag(1564984655);

@@ -65,8 +65,8 @@ class ChartMultiChoiceListener implements
 	}
 
 	@Override
-	public boolean onActionItemClicked(ActionMode mode, MenuItem arg1) {
-		if (arg1.getNumericShortcut() == 'A') {
+	public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
+		if (item.getNumericShortcut() == 'A') {
 			fragment.resultsList.setItemAllChecked(true);
 		}
 
@@ -86,17 +86,17 @@ class ChartMultiChoiceListener implements
 	}
 
 	@Override
-	public void onDestroyActionMode(ActionMode arg0) {
+	public void onDestroyActionMode(ActionMode mode) {
 	}
 
 	@Override
-	public void onItemCheckedStateChanged(ActionMode mode, int arg1, long arg2,
-			boolean arg3) {
+	public void onItemCheckedStateChanged(ActionMode mode, int position, long id,
+			boolean checked) {
 		updateSubtitle(mode);
 	}
 
 	@Override
-	public boolean onPrepareActionMode(ActionMode arg0, Menu arg1) {
+	public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
 		return true;
 	}
 }

@@ -19,7 +19,7 @@ public class FriendsGridFragment extends FriendsFragment {
     /**
      * A separate listener, so network results build a grid adapter rather than a list adapter.
      */
-    ResultListener resultListener2 = new GridResultListener(this);
+    ResultListener gridResultListener = new GridResultListener(this);
 
     @Override
     protected FriendsAdapter loadCachedAdapter() {
@@ -33,7 +33,7 @@ public class FriendsGridFragment extends FriendsFragment {
 
     @Override
     protected void refreshFriends() {
-        new FriendsLoader(this, loadListener, 10000, resultListener2).start();
+        new FriendsLoader(this, loadListener, 10000, gridResultListener).start();
     }
 
 

@@ -8,12 +8,12 @@ import java.util.List;
  */
 class FriendsResultListener implements ResultListener {
         final FriendsFragment fragment;
-        FriendsResultListener(FriendsFragment arg1) {
-            fragment = arg1;
+        FriendsResultListener(FriendsFragment fragment) {
+            this.fragment = fragment;
         }
 
         @Override
-        public void onResult(List arg2) {
-            fragment.handler.post(new FriendsResultPost(this, arg2));
+        public void onResult(List items) {
+            fragment.handler.post(new FriendsResultPost(this, items));
         }
     }

@@ -11,9 +11,9 @@ import java.util.List;
 class FriendsResultPost implements Runnable {
         final FriendsResultListener listener;
         final List items;
-        FriendsResultPost(FriendsResultListener arg1, List arg2) {
-            listener = arg1;
-            items = arg2;
+        FriendsResultPost(FriendsResultListener listener, List items) {
+            this.listener = listener;
+            this.items = items;
         }
 
         @Override

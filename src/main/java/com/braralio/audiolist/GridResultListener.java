@@ -7,12 +7,12 @@ import java.util.List;
  */
 class GridResultListener implements ResultListener {
         final FriendsGridFragment fragment;
-        GridResultListener(FriendsGridFragment arg1) {
-            fragment = arg1;
+        GridResultListener(FriendsGridFragment fragment) {
+            this.fragment = fragment;
         }
 
         @Override
-        public void onResult(List arg2) {
-            fragment.handler.post(new GridResultPost(this, arg2));
+        public void onResult(List items) {
+            fragment.handler.post(new GridResultPost(this, items));
         }
     }

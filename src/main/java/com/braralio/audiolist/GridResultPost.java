@@ -10,9 +10,9 @@ import java.util.List;
 class GridResultPost implements Runnable {
         final GridResultListener listener;
         final List items;
-        GridResultPost(GridResultListener arg1, List arg2) {
-            listener = arg1;
-            items = arg2;
+        GridResultPost(GridResultListener listener, List items) {
+            this.listener = listener;
+            this.items = items;
         }
 
         @Override

@@ -5,8 +5,8 @@ package com.braralio.audiolist;
  */
 class HideProgressTask implements Runnable {
         final FriendsLoader loader;
-        HideProgressTask(FriendsLoader arg1) {
-            loader = arg1;
+        HideProgressTask(FriendsLoader loader) {
+            this.loader = loader;
         }
 
         @Override

@@ -7,8 +7,8 @@ import com.braralio.loading.LoadListener;
  */
 class LoadCallback implements LoadListener {
         final FriendsFragment fragment;
-        LoadCallback(FriendsFragment arg1) {
-            fragment = arg1;
+        LoadCallback(FriendsFragment fragment) {
+            this.fragment = fragment;
         }
 
         @Override
@@ -16,7 +16,7 @@ class LoadCallback implements LoadListener {
         }
 
         @Override
-        public void onStop(String arg2) {
+        public void onStop(String message) {
             fragment.hideProgress();
         }
     }

@@ -8,8 +8,8 @@ import com.braralio.adapter.FriendsAdapter;
  */
 class LoadTask implements Runnable {
         final FriendsFragment fragment;
-        LoadTask(FriendsFragment arg1) {
-            fragment = arg1;
+        LoadTask(FriendsFragment fragment) {
+            this.fragment = fragment;
         }
 
         @Override

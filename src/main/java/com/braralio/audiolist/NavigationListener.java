@@ -7,14 +7,14 @@ import android.app.ActionBar;
  */
 class NavigationListener implements ActionBar.OnNavigationListener {
         final FriendsFragment fragment;
-        NavigationListener(FriendsFragment arg1) {
-            fragment = arg1;
+        NavigationListener(FriendsFragment fragment) {
+            this.fragment = fragment;
         }
 
         @Override
-        public boolean onNavigationItemSelected(int arg2, long arg3) {
+        public boolean onNavigationItemSelected(int itemPosition, long itemId) {
             if (fragment.navigationReady) {
-                FriendsFragment.tabIndex = arg2;
+                FriendsFragment.tabIndex = itemPosition;
                 fragment.loadFriends();
             }
             fragment.navigationReady = true;

@@ -9,8 +9,8 @@ import android.widget.AbsListView;
  */
 class ScrollListener implements AbsListView.OnScrollListener {
         final AudioListFragment fragment;
-        ScrollListener(AudioListFragment arg1) {
-            this.fragment = arg1;
+        ScrollListener(AudioListFragment fragment) {
+            this.fragment = fragment;
         }
 
         @Override
@@ -30,7 +30,7 @@ class ScrollListener implements AbsListView.OnScrollListener {
         }
 
         @Override
-        public void onScrollStateChanged(AbsListView absListView, int i) {
+        public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
         }
     }

@@ -11,9 +11,9 @@ import com.braralio.adapter.FriendsAdapter;
 class SearchQueryListener implements SearchView.OnQueryTextListener {
         final FriendsFragment fragment;
         final SearchView searchView;
-        SearchQueryListener(FriendsFragment arg1, SearchView arg2) {
-            fragment = arg1;
-            searchView = arg2;
+        SearchQueryListener(FriendsFragment fragment, SearchView searchView) {
+            this.fragment = fragment;
+            this.searchView = searchView;
         }
 
         @Override
@@ -26,7 +26,7 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
                     adapter.resetFilter();
                     adapter.notifyDataSetChanged();
                 } else {
-                    adapter.filter(newText.toString());
+                    adapter.filter(newText);
                     adapter.notifyDataSetChanged();
                 }
                 // Both branches return false, so the search view still runs its default handling.

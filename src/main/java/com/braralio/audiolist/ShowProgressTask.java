@@ -5,8 +5,8 @@ package com.braralio.audiolist;
  */
 class ShowProgressTask implements Runnable {
         final FriendsLoader loader;
-        ShowProgressTask(FriendsLoader arg1) {
-            loader = arg1;
+        ShowProgressTask(FriendsLoader loader) {
+            this.loader = loader;
         }
 
         @Override

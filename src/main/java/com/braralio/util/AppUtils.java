@@ -204,34 +204,34 @@ public class AppUtils {
             OnClickListener closeListener){
         //hook mClose button click event
         try {
-            Class<?> activityContext = Class
+            Class<?> contextViewClass = Class
                     .forName("com.android.internal.widget.ActionBarContextView");
-            Field closeButton = activityContext.getDeclaredField("mClose");
+            Field closeButton = contextViewClass.getDeclaredField("mClose");
             closeButton.setAccessible(true);
             LinearLayout contextClose = (LinearLayout) closeButton
                     .get(actContext);
             if (contextClose != null) {
-                Class<?> view = Class.forName("android.view.View");
-                Class<?> listenerInfo = Class
+                Class<?> viewClass = Class.forName("android.view.View");
+                Class<?> listenerInfoClass = Class
                         .forName("android.view.View$ListenerInfo");
-                Method getInfo = view.getDeclaredMethod("getListenerInfo",
+                Method getInfo = viewClass.getDeclaredMethod("getListenerInfo",
                         (Class<?>[]) null);
                 getInfo.setAccessible(true);
-                Object listenerinfo = getInfo.invoke(contextClose, (Object[]) null);
-                if (listenerinfo != null) {
-                    Field onClick = listenerInfo
+                Object listenerInfo = getInfo.invoke(contextClose, (Object[]) null);
+                if (listenerInfo != null) {
+                    Field onClick = listenerInfoClass
                             .getDeclaredField("mOnClickListener");
-                    OnClickListener obcl = (OnClickListener) onClick
-                            .get(listenerinfo);
+                    OnClickListener clickListener = (OnClickListener) onClick
+                            .get(listenerInfo);
                     // A hook left by an earlier action mode is replaced, so the close button
                     // runs the current mode's job once.
-                    if (obcl instanceof DelegatingClickListener) {
-                        obcl = ((ChainedClickListener) ((DelegatingClickListener) obcl).delegate).listener2;
+                    if (clickListener instanceof DelegatingClickListener) {
+                        clickListener = ((ChainedClickListener) ((DelegatingClickListener) clickListener).delegate).prevListener;
                     }
-                    onClick.set(listenerinfo,
+                    onClick.set(listenerInfo,
                             new DelegatingClickListener(
                                     new ChainedClickListener(
-                                            closeListener, obcl)));
+                                            closeListener, clickListener)));
                 }
             }
         } catch (ClassNotFoundException e1) {
@@ -251,15 +251,15 @@ public class AppUtils {
             final OnClickListener closeListener) {
         if (actContext != null) {
             try {
-                Class<?> activityContext = Class
+                Class<?> contextViewClass = Class
                         .forName("com.android.internal.widget.ActionBarContextView");
-                Field mTitLayout = activityContext
+                Field titleLayout = contextViewClass
                         .getDeclaredField("mTitleLayout");
-                mTitLayout.setAccessible(true);
-                ViewGroup contClose = (ViewGroup) ((View) mTitLayout
+                titleLayout.setAccessible(true);
+                ViewGroup titleParent = (ViewGroup) ((View) titleLayout
                         .get(actContext)).getParent();
                 // re-hook the close button whenever the bar's children change
-                contClose
+                titleParent
                         .setOnHierarchyChangeListener(new HierarchyListener(actContext,
                                 closeListener));
 

@@ -6,18 +6,18 @@ import android.view.View.OnClickListener;
 final class ChainedClickListener implements OnClickListener {
 
     final OnClickListener listener;
-    final OnClickListener listener2;
+    final OnClickListener prevListener;
 
     ChainedClickListener(OnClickListener listener,
             OnClickListener prevListener) {
-        this.listener2 = prevListener;
+        this.prevListener = prevListener;
         this.listener = listener;
     }
 
     @Override
     public void onClick(View v) {
         listener.onClick(v);
-        listener2.onClick(v);
+        prevListener.onClick(v);
     }
 
 }

@@ -114,25 +114,25 @@ public class StorageUtils {
                     + res);
         }
 
-        File flf = new File(getAppStateDir(context));
+        File appStateDir = new File(getAppStateDir(context));
 
-        if (!flf.exists()) {
-            boolean ressss = flf.mkdirs();
+        if (!appStateDir.exists()) {
+            boolean created = appStateDir.mkdirs();
             Log.v("Extension",
-                    "create dir: " + flf.getAbsolutePath() + " " + ressss);
+                    "create dir: " + appStateDir.getAbsolutePath() + " " + created);
         }
         File cache = new File(getCacheDir());
         if (!cache.exists()) {
-            boolean ressss = cache.mkdirs();
+            boolean created = cache.mkdirs();
             Log.v("Extension",
-                    "create dir: " + cache.getAbsolutePath() + " " + ressss);
+                    "create dir: " + cache.getAbsolutePath() + " " + created);
         }
     }
     
     public static boolean isRateDialogHidden(){
         SharedPreferences sp = MuzApplication.getInstance()
                 .getSharedPreferences("PREFS_PATH", 0);
-        return Boolean.valueOf(sp.getBoolean("dont_show_rate", false));
+        return sp.getBoolean("dont_show_rate", false);
     }
 
     public static String getCacheDir() {

@@ -11,12 +11,12 @@ import com.braralio.util.CursorUtils;
 /**
  * Keeps the downloads badge count in step with the downloads table.
  */
-class PhotoCountObserver extends ContentUriObserver{
+class DownloadCountObserver extends ContentUriObserver{
 
     final VKMuz activity;
 
 
-    PhotoCountObserver(VKMuz activity,Handler handler) {
+    DownloadCountObserver(VKMuz activity,Handler handler) {
         super(handler);
         this.activity = activity;
     }
@@ -31,9 +31,9 @@ class PhotoCountObserver extends ContentUriObserver{
         Cursor downloadCursor = activity.getApplication().getContentResolver().query(DbContract.DownloadsTable.downloadsUri,
                     projection,null,null,null);
         if (!CursorUtils.isEmpty(downloadCursor)) {
-            activity.lastSelectedPosition = downloadCursor.getCount();
+            activity.downloadCount = downloadCursor.getCount();
         } else {
-            activity.lastSelectedPosition = 0;
+            activity.downloadCount = 0;
         }
         ((BaseAdapter)activity.drawerList.getAdapter()).notifyDataSetChanged();
         // The adapter is refreshed before the cursor is closed; the count is already copied out.
