@@ -12,9 +12,9 @@ public class ImageOptions {
 
     public boolean usePlaceholder = true;
     /**
-     * Passed inverted to showBitmap by DisplayTask, so true here means a fade is shown.
+     * True fades from the placeholder into the loaded image.
      */
-    public boolean skipFade = true;
+    public boolean fade = true;
     public int fadeDuration = 350;
 
     ImageOptions(OptionsBuilder builder) {
@@ -27,7 +27,7 @@ public class ImageOptions {
         config = builder.config;
         diskCacheDir = builder.diskCacheDir;
         usePlaceholder = builder.usePlaceholder;
-        skipFade = builder.skipFade;
+        fade = builder.fade;
         fadeDuration = builder.fadeDuration;
     }
 }

@@ -23,7 +23,7 @@ public class OptionsBuilder {
     int errorRes = LauncherRes.ic_launcher;
     Bitmap.Config config = Bitmap.Config.ARGB_8888;
     boolean usePlaceholder = true;
-    boolean skipFade = true;
+    boolean fade = true;
     int fadeDuration = 350;
     /**
      * Empty dir makes DiskCache paths start at the root separator.
@@ -85,8 +85,8 @@ public class OptionsBuilder {
     /**
      * Fade from placeholder to final image when true
      */
-    public OptionsBuilder setSkipFade(boolean skipFade) {
-        this.skipFade = skipFade;
+    public OptionsBuilder setFade(boolean fade) {
+        this.fade = fade;
         return this;
     }
 

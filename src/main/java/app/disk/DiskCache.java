@@ -24,7 +24,7 @@ public class DiskCache {
         return fileName(url);
     }
 
-    public synchronized boolean exists2(final String url) {
+    public synchronized boolean exists(final String url) {
         return new File(fileName(url)).exists();
     }
 }

@@ -21,8 +21,8 @@ class DisplayTask implements Runnable {
         if (imageView != null) {
             // Skips display when the view was rebound to another url or its task was dropped.
             if (ImageLoader.isBeingLoaded(imageView, listener.url)) {
-                // skipFade is inverted here, so true in options means a fade is shown.
-                ImageUtils.showBitmap(imageView, bitmap, !listener.loader.options.skipFade, listener.loader.resources,
+                // showBitmap takes skipFade, the inverse of the options' fade.
+                ImageUtils.showBitmap(imageView, bitmap, !listener.loader.options.fade, listener.loader.resources,
                     listener.loader.options.usePlaceholder ? listener.loader.placeholder : null, listener.loader.options.fadeDuration
                 );
                 if (ImageLoader.debug) {

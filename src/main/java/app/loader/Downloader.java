@@ -111,11 +111,11 @@ public class Downloader implements Runnable {
             input = conn.getInputStream();
             output = new FileOutputStream(filePath);
             byte[] buffer = new byte[8096];
-            int NumRead;
+            int numRead;
             int total = 0;
 
-            while ((NumRead = input.read(buffer)) != -1) {
-                total += NumRead;
+            while ((numRead = input.read(buffer)) != -1) {
+                total += numRead;
 
 
                 // Abort leaves listeners unnotified; the partial file is removed.
@@ -125,7 +125,7 @@ public class Downloader implements Runnable {
                     return;
                 }
 
-                output.write(buffer, 0, NumRead);
+                output.write(buffer, 0, numRead);
             }
 
             output.flush();

@@ -129,7 +129,7 @@ class ImageLoadTask implements ImageCallback, Runnable {
             if (downloader == null) {
                 // Download map is read then written without a lock, so two tasks for one url can
                 // both start downloads.
-                if (loader.diskCache.exists2(url)) {
+                if (loader.diskCache.exists(url)) {
                     scheduleDecode(loader.diskCache.getPath(url), url);
                 } else {
                     downloader = new Downloader(url, loader.diskCache.getPath(url), this, loader.options.timeoutMs, loader.httpClient);

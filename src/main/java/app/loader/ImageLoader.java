@@ -98,17 +98,17 @@ public class ImageLoader {
      * Synchronized on the loader, so decodes and video thumbnails never overlap per instance.
      */
     public synchronized DecodedImage decodeFile(final String path) {
-        ExifInterface exary = null;
+        ExifInterface exif = null;
         Matrix rotationMatrix;
 
         try {
-            exary = new ExifInterface(path);
-            exary.getAttribute(ExifInterface.TAG_ORIENTATION);
+            exif = new ExifInterface(path);
+            exif.getAttribute(ExifInterface.TAG_ORIENTATION);
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        rotationMatrix = ImageUtils.getExifRotationMatrix(exary);
+        rotationMatrix = ImageUtils.getExifRotationMatrix(exif);
 
         // decode image size only
         BitmapFactory.Options o = new BitmapFactory.Options();
@@ -118,10 +118,10 @@ public class ImageLoader {
 
         if (options.reqWidth != -1) {
             // Calculate inSampleSize
-            final int rSize = options.reqWidth, rHeight = options.reqHeight;
+            final int rWidth = options.reqWidth, rHeight = options.reqHeight;
             // The larger ratio keeps both sides at or above about the requested size.
             final float size = Math.max(
-                    (float) o.outWidth / (float) rSize,
+                    (float) o.outWidth / (float) rWidth,
                     (float) o.outHeight / (float) rHeight
             );
 
@@ -160,10 +160,10 @@ public class ImageLoader {
                 decoded.recycle();
             decoded = rotatedBitmap;
 
-            return new DecodedImage(decoded, exary);
+            return new DecodedImage(decoded, exif);
         }
 
-        return new DecodedImage(decoded, exary);
+        return new DecodedImage(decoded, exif);
     }
 
     private Bitmap extractVideoThumbnail(final Context context, final String path) {

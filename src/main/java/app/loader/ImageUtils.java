@@ -17,8 +17,8 @@ import app.memory.DecodedImage;
 public class ImageUtils {
 
 
-    public static Matrix getExifRotationMatrix(ExifInterface exary) {
-        if (exary == null) {
+    public static Matrix getExifRotationMatrix(ExifInterface exif) {
+        if (exif == null) {
             // no exif data: identity matrix
             return new Matrix();
         }
@@ -26,7 +26,7 @@ public class ImageUtils {
         Matrix m = new Matrix();
 
         // Only 90, 180 and 270 rotation produce a matrix; flips and other orientations give null.
-        switch (exary.getAttributeInt(ExifInterface.TAG_ORIENTATION, -1)) {
+        switch (exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, -1)) {
             case ExifInterface.ORIENTATION_ROTATE_90:
                 m.postRotate(90);
                 break;

@@ -14,8 +14,7 @@ public class MemoryCache {
     }
 
     public DecodedImage get(final String key) {
-        final Object item = cache.get(key);
-        return item != null ? (DecodedImage) item : null;
+        return (DecodedImage) cache.get(key);
     }
 
     public void put(final String key, final DecodedImage image) {
