@@ -48,7 +48,6 @@ public abstract class LoaderExpandableAudioListAdapter extends SelectableExpanda
 	public abstract void bindData(Object object); // should call notifyDataSetChanged()
 
 	public LoaderExpandableAudioListAdapter(List items, CoverLoader loader) {
-		super();
 		this.groups = items;
 		this.imageLoader = loader;
 		cacheObserver.register(MuzApplication.getInstance(), DbContract.CachedTable.cachedUri, false);

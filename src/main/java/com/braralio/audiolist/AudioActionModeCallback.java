@@ -30,7 +30,6 @@ class AudioActionModeCallback implements AbsListView.MultiChoiceModeListener {
      * @param fragment the fragment
      */
     AudioActionModeCallback(CachedListFragment fragment) {
-        super();
         this.fragment = fragment;
     }
 

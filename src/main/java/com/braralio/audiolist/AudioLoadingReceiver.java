@@ -14,7 +14,6 @@ class AudioLoadingReceiver extends BroadcastReceiver {
     final AudioLoadingFragment fragment;
 
     AudioLoadingReceiver(AudioLoadingFragment owner) {
-        super();
         fragment = owner;
     }
 

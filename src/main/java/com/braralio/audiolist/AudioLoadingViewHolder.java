@@ -15,7 +15,6 @@ class AudioLoadingViewHolder {
     public TextView titleView;
 
     AudioLoadingViewHolder(AudioLoadingFragment owner) {
-        super();
         fragment = owner;
     }
 }

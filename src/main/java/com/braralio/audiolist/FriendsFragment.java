@@ -211,7 +211,7 @@ public class FriendsFragment extends Fragment implements AdapterView.OnItemClick
         builder.setSize(100, 100)
                 .setPlaceholder(R.drawable.user_placeholder_profile)
                 .setUsePlaceholder(true)
-                .setSkipFade(true)
+                .setFade(true)
                 .setFadeDuration(350)
                 .setDiskCacheDir(StorageUtils.getCachedImagesDir());
         imageLoader = ImageLoader.create(

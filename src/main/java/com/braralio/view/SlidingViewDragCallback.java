@@ -13,7 +13,6 @@ class SlidingViewDragCallback extends ViewDragHelper.Callback {
     final SlidingView slidingView;
 
     SlidingViewDragCallback(SlidingView slidingView) {
-        super();
 
         this.slidingView = slidingView;
     }
