@@ -71,7 +71,7 @@ public class AppHost {
         if (service == null)
             return;
         service.onDestroy();
-        for (Object part : new Object[]{service, service.getServiceHelper(), field(service, "player")})
+        for (Object part : new Object[]{service, service.getMusicPlayer(), field(service, "cacheService")})
             for (Class<?> c = part.getClass(); c != Object.class; c = c.getSuperclass())
                 for (Field f : c.getDeclaredFields())
                     if (ExecutorService.class.isAssignableFrom(f.getType())) {

@@ -17,7 +17,6 @@ import com.braralio.MuzApplication;
         static boolean pausedByCall;
 
     CallStateListener(CallReciever  reciever) {
-		super();
             receiver=reciever;
 	}
 

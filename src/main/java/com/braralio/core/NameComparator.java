@@ -9,10 +9,8 @@ import java.util.Comparator;
  */
 public class NameComparator implements Comparator {
     public int compareNames(ArtistInfo item1, ArtistInfo item2) {
-        String fullName1 = item1.name;
-        String fullName2 = item2.name;
         // Case-sensitive lexicographic order; a null name on item1 throws NullPointerException.
-        return fullName1.compareTo(fullName2);
+        return item1.name.compareTo(item2.name);
     }
 
     @Override

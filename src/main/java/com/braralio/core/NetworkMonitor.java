@@ -52,7 +52,7 @@ public class NetworkMonitor {
 
     private  void registerReceiver() {
         IntentFilter filter = new IntentFilter();
-        filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         context.registerReceiver(receiver, filter);
     }
 
@@ -61,11 +61,11 @@ public class NetworkMonitor {
     }
 
     private void updateState() {
-        ConnectivityManager msg = (ConnectivityManager)context.getSystemService("connectivity");
-        NetworkInfo info = msg.getActiveNetworkInfo();
-        // Type 0 is the mobile network; any other connected type counts as WIFI, and no network or
-        // not connecting counts as DISCONNECTED.
-        state = info != null && info.isConnectedOrConnecting()?(info.getType() == 0?NetworkState.MOBILE_NETWORK: NetworkState.WIFI):NetworkState.DISCONNECTED;
+        ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = connectivityManager.getActiveNetworkInfo();
+        // TYPE_MOBILE is the mobile network; any other connected type counts as WIFI, and no network
+        // or not connecting counts as DISCONNECTED.
+        state = info != null && info.isConnectedOrConnecting()?(info.getType() == ConnectivityManager.TYPE_MOBILE?NetworkState.MOBILE_NETWORK: NetworkState.WIFI):NetworkState.DISCONNECTED;
     }
 
     /**
@@ -82,7 +82,7 @@ public class NetworkMonitor {
         String action = intent.getAction();
         // Listeners are notified on every connectivity broadcast, even when the state did not
         // change.
-        if(action.equals("android.net.conn.CONNECTIVITY_CHANGE")) {
+        if(action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
             updateState();
             notifyListeners(state);
         }

@@ -12,7 +12,6 @@ import android.content.Intent;
     final NetworkMonitor monitor;
 
      NetworkReceiver(NetworkMonitor networkMonitor) {
-        super();
         monitor = networkMonitor;
     }
 

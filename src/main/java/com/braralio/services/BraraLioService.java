@@ -19,16 +19,16 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Playback service that owns the player, the media-button and headset receivers, and network
- * monitoring.
+ * Playback service that owns the download service, the player, the media-button and headset
+ * receivers, and network monitoring.
  */
 public class BraraLioService extends Service {
     static boolean debug = true;
     private ComponentName mediaButtonReceiver;
     private BCreceiver headsetReceiver;
-    private NetworkMonitor core;
-    CacheService player;
-    private MusicPlayer serviceHelper;
+    private NetworkMonitor networkMonitor;
+    CacheService cacheService;
+    private MusicPlayer musicPlayer;
     /**
      * There is a single worker thread, so command intents run one at a time in arrival order.
      */
@@ -36,91 +36,91 @@ public class BraraLioService extends Service {
     private final MusicServiceStub binder = new LocalMusicService(this);
 
     /**
-     * Creates the player and helper only when absent, then starts the player; calling it again
-     * reuses the existing ones.
+     * Creates the download service and player only when absent, then starts the download
+     * service; calling it again reuses the existing ones.
      */
     private void initPlayer() {
-        if (this.player == null) {
+        if (this.cacheService == null) {
             // The network monitor must be created before this call, since it is passed to the
-            // player.
-            this.player = new CacheService(this.getApplicationContext(), this.core);
+            // download service.
+            this.cacheService = new CacheService(this.getApplicationContext(), this.networkMonitor);
         }
 
-        if (this.serviceHelper == null) {
-            this.serviceHelper = new MusicPlayer(this.getApplicationContext());
+        if (this.musicPlayer == null) {
+            this.musicPlayer = new MusicPlayer(this.getApplicationContext());
         }
 
-        player.start(null);
+        cacheService.start(null);
     }
 
     private void releasePlayer() {
-        if (player != null)
-            player.stop();
+        if (cacheService != null)
+            cacheService.stop();
     }
 
-    public MusicPlayer getServiceHelper() {
-        return serviceHelper;
-    }
-
-    /**
-     * The name and body disagree: this hides the notification and calls pause on the player.
-     */
-    public void resumePlayback() {
-        getServiceHelper().hideNotification();
-        player.pause();
+    public MusicPlayer getMusicPlayer() {
+        return musicPlayer;
     }
 
     /**
-     * The name and body disagree: this calls resume on the player and shows the notification.
+     * Hides the player notification and pauses the download notification.
      */
-    public void pausePlayback() {
-        player.resume();
-        getServiceHelper().showNotification();
+    public void hideNotifications() {
+        getMusicPlayer().hideNotification();
+        cacheService.pause();
+    }
+
+    /**
+     * Shows the download notification again, then the player notification.
+     */
+    public void showNotifications() {
+        cacheService.resume();
+        getMusicPlayer().showNotification();
     }
 
 
-    public IBinder onBind(Intent arg2) {
+    public IBinder onBind(Intent intent) {
         return binder;
     }
 
     public void onCreate() {
         super.onCreate();
-        // The monitor is created and started before initPlayer, which hands it to the player.
-        core = new NetworkMonitor(AppContext.getApplication());
-        core.start();
+        // The monitor is created and started before initPlayer, which hands it to the download service.
+        networkMonitor = new NetworkMonitor(AppContext.getApplication());
+        networkMonitor.start();
         AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         this.mediaButtonReceiver = new ComponentName(this.getPackageName(), BCreceiver.class.getName());
         audioManager.registerMediaButtonEventReceiver(mediaButtonReceiver);
         this.headsetReceiver = new BCreceiver();
-        IntentFilter v0 = new IntentFilter("android.intent.action.HEADSET_PLUG");
-        this.registerReceiver(this.headsetReceiver, v0);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_HEADSET_PLUG);
+        this.registerReceiver(this.headsetReceiver, filter);
         this.initPlayer();
-        // Refresh reactions are attached after the player exists, so the listener finds it set.
-        core.addListener(new NetworkChangeListener(this));
+        // Refresh reactions are attached after the download service exists, so the listener finds it set.
+        networkMonitor.addListener(new NetworkChangeListener(this));
     }
 
     public void onDestroy() {
         // Each teardown step is guarded by null so a partly failed onCreate does not throw here.
         if (mediaButtonReceiver != null) {
-            AudioManager audiomManager = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
-            audiomManager.unregisterMediaButtonEventReceiver(this.mediaButtonReceiver);
+            AudioManager audioManager = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
+            audioManager.unregisterMediaButtonEventReceiver(this.mediaButtonReceiver);
         }
         if (headsetReceiver != null) {
             this.unregisterReceiver(this.headsetReceiver);
         }
-        if (core != null) {
-            this.core.stop();
+        if (networkMonitor != null) {
+            this.networkMonitor.stop();
         }
         super.onDestroy();
         if (BraraLioService.debug) {
             Log.v("BraraLioService", "VK service destroyed");
         }
-        // The player is stopped after super.onDestroy and after the receivers are removed.
+        // The download service is stopped after super.onDestroy and after the receivers are removed.
         this.releasePlayer();
         this.executor.shutdown();
     }
 
-    public int onStartCommand(Intent intent, int arg3, int arg4) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         // Only VKSERVICE_COMMAND intents are queued; others are ignored. The intent is
         // dereferenced, so a null intent would throw.
         if ("VKSERVICE_COMMAND".equals(intent.getAction())) executor.execute(new CommandTask(this, intent));

@@ -13,10 +13,9 @@ class CommandTask implements Runnable {
     final BraraLioService service;
     private final Intent intent;
 
-    public CommandTask(BraraLioService arg1, Intent arg2) {
-        super();
-        this.service = arg1;
-        this.intent = arg2;
+    public CommandTask(BraraLioService service, Intent intent) {
+        this.service = service;
+        this.intent = intent;
         if(BraraLioService.debug) {
             Log.v("BraraLioService", "");
         }
@@ -25,10 +24,9 @@ class CommandTask implements Runnable {
 
     public void run() {
         // The factory returns null for an unknown command, and then nothing runs.
-        Command v0 = CommandFactory.create(this.service.getApplicationContext(), this.intent, this.service);
-        if(v0 != null) {
-            v0.execute();
-            return;
+        Command command = CommandFactory.create(this.service.getApplicationContext(), this.intent, this.service);
+        if(command != null) {
+            command.execute();
         }
     }
 }

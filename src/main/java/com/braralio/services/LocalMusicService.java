@@ -8,7 +8,6 @@ class LocalMusicService extends MusicServiceStub {
     final BraraLioService service;
 
     LocalMusicService(BraraLioService service) {
-        super();
         this.service = service;
     }
 

@@ -10,9 +10,8 @@ import android.os.RemoteException;
 class MusicServiceProxy implements MusicServiceApi {
     private IBinder remote;
 
-    MusicServiceProxy(IBinder arg1) {
-        super();
-        this.remote = arg1;
+    MusicServiceProxy(IBinder remote) {
+        this.remote = remote;
     }
 
     public IBinder asBinder() {
@@ -20,17 +19,17 @@ class MusicServiceProxy implements MusicServiceApi {
     }
 
     public String getVersion() throws RemoteException {
-        Parcel v0 = Parcel.obtain();
-        Parcel v1 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-            v0.writeInterfaceToken(MusicServiceStub.DESCRIPTOR);
-            this.remote.transact(1, v0, v1, 0);
+            data.writeInterfaceToken(MusicServiceStub.DESCRIPTOR);
+            this.remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
             // Rethrows any exception the remote side wrote before the result is read.
-            v1.readException();
-            return v1.readString();
+            reply.readException();
+            return reply.readString();
         } finally {
-            v1.recycle();
-            v0.recycle();
+            reply.recycle();
+            data.recycle();
         }
     }
 }

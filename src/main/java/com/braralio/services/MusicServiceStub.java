@@ -20,50 +20,50 @@ public abstract class MusicServiceStub extends Binder implements MusicServiceApi
      * Returns the local object when caller and service share a process, otherwise a proxy that
      * sends transactions.
      */
-    public static MusicServiceApi asInterface(IBinder arg2) {
-        MusicServiceApi v0_2;
-        if(arg2 == null) {
-            v0_2 = null;
+    public static MusicServiceApi asInterface(IBinder binder) {
+        MusicServiceApi api;
+        if(binder == null) {
+            api = null;
         }
         else {
-            IInterface v0 = arg2.queryLocalInterface(DESCRIPTOR);
-            if((v0 == null) || !(v0 instanceof MusicServiceApi)) {
-                v0_2 = new MusicServiceProxy(arg2);
+            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
+            if((local == null) || !(local instanceof MusicServiceApi)) {
+                api = new MusicServiceProxy(binder);
             }
             else {
-                v0_2 = MusicServiceApi.class.cast(v0);
+                api = (MusicServiceApi) local;
             }
         }
 
-        return v0_2;
+        return api;
     }
 
     public IBinder asBinder() {
         return this;
     }
 
-    public boolean onTransact(int code, Parcel arg6, Parcel arg7, int arg8) throws RemoteException {
-        boolean v0 = true;
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+        boolean handled = true;
         switch(code) {
-            // Code 1 is getVersion; the caller's interface token is checked before replying.
-            case 1: {
-                arg6.enforceInterface(DESCRIPTOR);
-                String v2 = this.getVersion();
-                arg7.writeNoException();
-                arg7.writeString(v2);
+            // The first call is getVersion; the caller's interface token is checked before replying.
+            case IBinder.FIRST_CALL_TRANSACTION: {
+                data.enforceInterface(DESCRIPTOR);
+                String version = this.getVersion();
+                reply.writeNoException();
+                reply.writeString(version);
                 break;
             }
             // This is Binder's interface transaction code, answered with the descriptor.
-            case 1598968902: {
-                arg7.writeString(DESCRIPTOR);
+            case IBinder.INTERFACE_TRANSACTION: {
+                reply.writeString(DESCRIPTOR);
                 break;
             }
             default: {
-                v0 = super.onTransact(code, arg6, arg7, arg8);
+                handled = super.onTransact(code, data, reply, flags);
                 break;
             }
         }
 
-        return v0;
+        return handled;
     }
 }

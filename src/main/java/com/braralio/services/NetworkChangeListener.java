@@ -4,20 +4,19 @@ import com.braralio.core.NetworkState;
 import com.braralio.core.StateListener;
 
 /**
- * Refreshes the player when the network becomes Wi-Fi or mobile.
+ * Resumes the download service when the network becomes Wi-Fi or mobile.
  */
 class NetworkChangeListener implements StateListener {
     final BraraLioService service;
 
-    NetworkChangeListener(BraraLioService arg1) {
-        super();
-        this.service = arg1;
+    NetworkChangeListener(BraraLioService service) {
+        this.service = service;
     }
 
-    public void onStateChanged(NetworkState arg3) {
-        // The bitwise OR is true for WIFI or MOBILE_NETWORK; any other state does nothing.
-        if((((arg3 != NetworkState.WIFI) ? 0 : 1) | ((arg3 != NetworkState.MOBILE_NETWORK) ? 0 : 1)) != 0 && service.player != null) {
-            service.player.refresh();
+    public void onStateChanged(NetworkState state) {
+        // Only WIFI or MOBILE_NETWORK resumes; any other state does nothing.
+        if((state == NetworkState.WIFI || state == NetworkState.MOBILE_NETWORK) && service.cacheService != null) {
+            service.cacheService.refresh();
         }
     }
 }

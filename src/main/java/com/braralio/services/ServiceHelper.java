@@ -16,113 +16,111 @@ import com.braralio.util.CursorUtils;
 public class ServiceHelper {
     private final Application context;
 
-    public ServiceHelper(Application arg1) {
-        super();
-        this.context = arg1;
+    public ServiceHelper(Application context) {
+        this.context = context;
     }
 
     /**
      * Sends a command that has no extras other than its name.
      */
-    private void sendCommand(String arg3) {
-        Intent v0 = new Intent(context, BraraLioService.class);
-        v0.setAction("VKSERVICE_COMMAND");
-        v0.putExtra("command_name", arg3);
-        context.startService(v0);
+    private void sendCommand(String commandName) {
+        Intent intent = new Intent(context, BraraLioService.class);
+        intent.setAction("VKSERVICE_COMMAND");
+        intent.putExtra("command_name", commandName);
+        context.startService(intent);
     }
 
     public void pauseAudio() {
         sendCommand("pause_audio");
     }
 
-    public void seekAudio(int arg3) {
-        Intent v0 = new Intent(this.context, BraraLioService.class);
-        v0.setAction("VKSERVICE_COMMAND");
-        v0.putExtra("command_name", "seek_audio");
+    public void seekAudio(int position) {
+        Intent intent = new Intent(this.context, BraraLioService.class);
+        intent.setAction("VKSERVICE_COMMAND");
+        intent.putExtra("command_name", "seek_audio");
         // The position goes in SEEK_POS in the units the caller passes; the seek bar passes
         // milliseconds.
-        v0.putExtra("SEEK_POS", arg3);
-        this.context.startService(v0);
+        intent.putExtra("SEEK_POS", position);
+        this.context.startService(intent);
     }
 
-    public void addToMy(long arg3, long arg5) {
-        Intent v0 = new Intent(this.context, BraraLioService.class);
-        v0.setAction("VKSERVICE_COMMAND");
-        v0.putExtra("command_name", "add_to_my");
-        v0.putExtra("aid", arg3);
-        v0.putExtra("oid", arg5);
-        this.context.startService(v0);
+    public void addToMy(long audioId, long ownerId) {
+        Intent intent = new Intent(this.context, BraraLioService.class);
+        intent.setAction("VKSERVICE_COMMAND");
+        intent.putExtra("command_name", "add_to_my");
+        intent.putExtra("aid", audioId);
+        intent.putExtra("oid", ownerId);
+        this.context.startService(intent);
     }
 
-    public void addToMyWall(long arg3, long arg5, String arg7) {
-        Intent v0 = new Intent(this.context, BraraLioService.class);
-        v0.setAction("VKSERVICE_COMMAND");
-        v0.putExtra("command_name", "add_to_my_wall");
-        v0.putExtra("aid", arg3);
-        v0.putExtra("oid", arg5);
-        v0.putExtra("msg", arg7);
-        this.context.startService(v0);
+    public void addToMyWall(long audioId, long ownerId, String message) {
+        Intent intent = new Intent(this.context, BraraLioService.class);
+        intent.setAction("VKSERVICE_COMMAND");
+        intent.putExtra("command_name", "add_to_my_wall");
+        intent.putExtra("aid", audioId);
+        intent.putExtra("oid", ownerId);
+        intent.putExtra("msg", message);
+        this.context.startService(intent);
     }
 
-    public void downloadAudio(long arg3, long arg5, String arg7, String arg8, long arg9) {
-        Intent v0 = new Intent(this.context, BraraLioService.class);
-        v0.setAction("VKSERVICE_COMMAND");
-        v0.putExtra("command_name", "download_audio");
+    public void downloadAudio(long audioId, long ownerId, String title, String artist, long duration) {
+        Intent intent = new Intent(this.context, BraraLioService.class);
+        intent.setAction("VKSERVICE_COMMAND");
+        intent.putExtra("command_name", "download_audio");
         // Ids are sent as strings here, so 123 becomes "123", while duration stays a long.
-        v0.putExtra("audio_aid", arg3 + "");
-        v0.putExtra("ownerid", arg5 + "");
-        // Argument 7 is stored as title and argument 8 as artist.
-        v0.putExtra("title", arg7);
-        v0.putExtra("artist", arg8);
-        v0.putExtra("duration", arg9);
-        this.context.startService(v0);
+        intent.putExtra("audio_aid", audioId + "");
+        intent.putExtra("ownerid", ownerId + "");
+        intent.putExtra("title", title);
+        intent.putExtra("artist", artist);
+        intent.putExtra("duration", duration);
+        this.context.startService(intent);
     }
 
-    public void downloadTrack(AudioTrack arg3) {
-        Intent v0 = new Intent(this.context, BraraLioService.class);
-        v0.setAction("VKSERVICE_COMMAND");
-        v0.putExtra("command_name", "download_audio");
-        v0.putExtra("audio_aid", arg3.aid + "");
-        v0.putExtra("ownerid", arg3.oid + "");
-        v0.putExtra("title", arg3.title);
-        v0.putExtra("artist", arg3.artist);
-        v0.putExtra("duration", arg3.duration);
-        this.context.startService(v0);
+    public void downloadTrack(AudioTrack track) {
+        Intent intent = new Intent(this.context, BraraLioService.class);
+        intent.setAction("VKSERVICE_COMMAND");
+        intent.putExtra("command_name", "download_audio");
+        intent.putExtra("audio_aid", track.aid + "");
+        intent.putExtra("ownerid", track.oid + "");
+        intent.putExtra("title", track.title);
+        intent.putExtra("artist", track.artist);
+        intent.putExtra("duration", track.duration);
+        this.context.startService(intent);
     }
 
-    public void playTrack(AudioTrack arg3, String arg4) {
-        Intent v0 = new Intent(this.context, BraraLioService.class);
-        v0.setAction("VKSERVICE_COMMAND");
-        v0.putExtra("command_name", "play_audio");
-        v0.putExtra("audio_aid", arg3.aid + "");
+    public void playTrack(AudioTrack track, String coverPath) {
+        Intent intent = new Intent(this.context, BraraLioService.class);
+        intent.setAction("VKSERVICE_COMMAND");
+        intent.putExtra("command_name", "play_audio");
+        intent.putExtra("audio_aid", track.aid + "");
         // Here the owner id goes as audio_oid in its original type, not the string ownerid that
         // download uses.
-        v0.putExtra("audio_oid", arg3.oid);
-        v0.putExtra("title", arg3.title);
-        v0.putExtra("artist", arg3.artist);
-        v0.putExtra("source", arg3.source);
+        intent.putExtra("audio_oid", track.oid);
+        intent.putExtra("title", track.title);
+        intent.putExtra("artist", track.artist);
+        intent.putExtra("source", track.source);
         // Tracks built from AudioTrack are always marked as not cached, with the source taken from
         // the model.
-        v0.putExtra("iscached", false);
-        v0.putExtra("duration", arg3.duration);
-        v0.putExtra("coverPath", arg4);
-        this.context.startService(v0);
+        intent.putExtra("iscached", false);
+        intent.putExtra("duration", track.duration);
+        intent.putExtra("coverPath", coverPath);
+        this.context.startService(intent);
     }
 
-    public void playTrack(Track arg3) {
-        Intent v0 = new Intent(this.context, BraraLioService.class);
-        v0.setAction("VKSERVICE_COMMAND");
-        v0.putExtra("command_name", "play_audio");
-        v0.putExtra("audio_aid", arg3.trackId + "");
-        v0.putExtra("audio_oid", arg3.ownerId);
-        v0.putExtra("title", arg3.title);
-        v0.putExtra("artist", arg3.artist);
+    public void playTrack(Track track) {
+        Intent intent = new Intent(this.context, BraraLioService.class);
+        intent.setAction("VKSERVICE_COMMAND");
+        intent.putExtra("command_name", "play_audio");
+        intent.putExtra("audio_aid", track.trackId + "");
+        intent.putExtra("audio_oid", track.ownerId);
+        intent.putExtra("title", track.title);
+        intent.putExtra("artist", track.artist);
         // Here the cached flag and local path come from the Track.
-        v0.putExtra("iscached", arg3.cached);
-        v0.putExtra("source", arg3.path);
-        v0.putExtra("duration", arg3.duration);
-        v0.putExtra("coverPath", arg3.coverPath);
-        this.context.startService(v0);
+        intent.putExtra("iscached", track.cached);
+        intent.putExtra("source", track.path);
+        intent.putExtra("duration", track.duration);
+        intent.putExtra("coverPath", track.coverPath);
+        this.context.startService(intent);
     }
 
     public void resumeAudio() {

@@ -28,7 +28,7 @@ public class AddToMyCommand implements Command {
 
     @Override
     public void execute() {
-         service.getServiceHelper().cacheTrack(audioId,ownerId);
+         service.getMusicPlayer().cacheTrack(audioId,ownerId);
 
     }
 }

@@ -23,6 +23,6 @@ public class PauseAudioCommand implements Command {
 
     @Override
     public void execute() {
-        service.getServiceHelper().pause();
+        service.getMusicPlayer().pause();
     }
 }

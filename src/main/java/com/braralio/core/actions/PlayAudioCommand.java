@@ -44,6 +44,6 @@ public class PlayAudioCommand implements Command {
 
     @Override
     public void execute() {
-        service.getServiceHelper().play(track);
+        service.getMusicPlayer().play(track);
     }
 }

@@ -23,6 +23,6 @@ public class PlayNextCommand implements Command {
 
     @Override
     public void execute() {
-        service.getServiceHelper().playNext();
+        service.getMusicPlayer().playNext();
     }
 }

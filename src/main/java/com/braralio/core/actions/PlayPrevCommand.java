@@ -23,6 +23,6 @@ public class PlayPrevCommand implements Command {
 
     @Override
     public void execute() {
-        service.getServiceHelper().playPrevious();
+        service.getMusicPlayer().playPrevious();
     }
 }

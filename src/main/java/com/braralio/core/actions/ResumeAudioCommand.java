@@ -23,6 +23,6 @@ public class ResumeAudioCommand implements Command {
 
     @Override
     public void execute() {
-        service.getServiceHelper().resume();
+        service.getMusicPlayer().resume();
     }
 }

@@ -27,6 +27,6 @@ public class SeekAudioCommand implements Command {
 
     @Override
     public void execute() {
-      service.getServiceHelper().seek(position);
+      service.getMusicPlayer().seek(position);
     }
 }

@@ -8,7 +8,7 @@ import com.braralio.services.BraraLioService;
 
 /**
  * The main screen came to the front: the service hides its playing and download notifications
- * (resumePlayback does that, whatever its name).
+ * (hideNotifications).
  */
 public class StartHandleCommand implements Command {
 
@@ -24,6 +24,6 @@ public class StartHandleCommand implements Command {
 
     @Override
     public void execute() {
-        service.resumePlayback();
+        service.hideNotifications();
     }
 }

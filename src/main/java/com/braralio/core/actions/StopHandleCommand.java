@@ -8,7 +8,7 @@ import com.braralio.services.BraraLioService;
 
 /**
  * The main screen went away: the service shows its playing and download notifications again
- * (pausePlayback does that, whatever its name).
+ * (showNotifications).
  */
 public class StopHandleCommand implements Command {
 
@@ -24,6 +24,6 @@ public class StopHandleCommand implements Command {
 
     @Override
     public void execute() {
-        service.pausePlayback();
+        service.showNotifications();
     }
 }

@@ -26,7 +26,7 @@ public class UpdateWidgetCommand implements Command {
     @Override
     public void execute() {
         // Runs synchronously on the caller's thread.
-        service.getServiceHelper().getWidget().refresh();
+        service.getMusicPlayer().getWidget().refresh();
         Log.v("ww","UP WID");
     }
 }

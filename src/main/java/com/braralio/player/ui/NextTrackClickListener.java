@@ -7,12 +7,11 @@ import com.braralio.MuzApplication;
 class NextTrackClickListener implements View.OnClickListener {
     final PlayerPanelController owner;
 
-    NextTrackClickListener(PlayerPanelController arg1) {
-        super();
-        this.owner = arg1;
+    NextTrackClickListener(PlayerPanelController owner) {
+        this.owner = owner;
     }
 
-    public void onClick(View arg1) {
+    public void onClick(View view) {
         MuzApplication.getInstance().getServiceHelper().playNext();
     }
 }

@@ -10,12 +10,11 @@ import com.braralio.MuzApplication;
 class PauseClickListener implements View.OnClickListener {
     final PlayerPanelController owner;
 
-    PauseClickListener(PlayerPanelController arg1) {
-        super();
-        this.owner = arg1;
+    PauseClickListener(PlayerPanelController owner) {
+        this.owner = owner;
     }
 
-    public void onClick(View arg1) {
+    public void onClick(View view) {
         // Sends a pause_audio command intent through the service helper.
         MuzApplication.getInstance().getServiceHelper().pauseAudio();
     }

@@ -38,7 +38,7 @@ public class PlayerPanelController {
     /**
      * False while the user drags the seek bar, so progress updates leave it alone.
      */
-    boolean seeking = true;
+    boolean updatingProgress = true;
 
     private final ExecutorService coverExecutor = Executors.newSingleThreadExecutor();
     private final PlayerObserver observer = new PlayerObserver(this, handler);
@@ -112,7 +112,7 @@ public class PlayerPanelController {
         seekBar.setMax(duration);
         // Local files are whole; streams report the buffered part in percent.
         seekBar.setSecondaryProgress(cached ? duration : duration * buffered / 100);
-        if (seeking)
+        if (updatingProgress)
             seekBar.setProgress(progress);
 
         playButton.setImageResource(playing ? R.drawable.player_pause : R.drawable.player_play);

@@ -7,12 +7,11 @@ import com.braralio.MuzApplication;
 class PreviousTrackClickListener implements View.OnClickListener {
     final PlayerPanelController owner;
 
-    PreviousTrackClickListener(PlayerPanelController arg1) {
-        super();
-        this.owner = arg1;
+    PreviousTrackClickListener(PlayerPanelController owner) {
+        this.owner = owner;
     }
 
-    public void onClick(View arg1) {
+    public void onClick(View view) {
         MuzApplication.getInstance().getServiceHelper().playPrevious();
     }
 }

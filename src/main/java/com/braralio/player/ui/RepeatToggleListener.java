@@ -12,17 +12,16 @@ import com.braralio.DB.contracts.DbContract;
 class RepeatToggleListener implements View.OnClickListener {
     final PlayerPanelController owner;
 
-    RepeatToggleListener(PlayerPanelController arg1) {
-        super();
-        this.owner = arg1;
+    RepeatToggleListener(PlayerPanelController owner) {
+        this.owner = owner;
     }
 
-    public void onClick(View arg3) {
-        ContentResolver v0 = this.owner.activity.getContentResolver();
-        ContentValues v1 = new ContentValues();
+    public void onClick(View view) {
+        ContentResolver resolver = this.owner.activity.getContentResolver();
+        ContentValues values = new ContentValues();
         // Writes the inverse of the current flag as 0 or 1; the panel's repeatActive is not
         // changed here.
-        v1.put("repeatactive", this.owner.repeatActive ? Integer.valueOf(0) : Integer.valueOf(1));
-        v0.update(DbContract.PlayerTable.playerUri, v1, null, null);
+        values.put("repeatactive", this.owner.repeatActive ? 0 : 1);
+        resolver.update(DbContract.PlayerTable.playerUri, values, null, null);
     }
 }

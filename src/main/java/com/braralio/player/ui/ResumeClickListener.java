@@ -10,12 +10,11 @@ import com.braralio.MuzApplication;
 class ResumeClickListener implements View.OnClickListener {
     final PlayerPanelController owner;
 
-    ResumeClickListener(PlayerPanelController arg1) {
-        super();
-        this.owner = arg1;
+    ResumeClickListener(PlayerPanelController owner) {
+        this.owner = owner;
     }
 
-    public void onClick(View arg2) {
+    public void onClick(View view) {
         // Sends a resume_audio command intent through the service helper.
         MuzApplication.getInstance().getServiceHelper().resumeAudio();
     }

@@ -10,24 +10,23 @@ import com.braralio.MuzApplication;
 class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     final PlayerPanelController owner;
 
-    SeekBarListener(PlayerPanelController arg1) {
-        super();
-        this.owner = arg1;
+    SeekBarListener(PlayerPanelController owner) {
+        this.owner = owner;
     }
 
-    public void onProgressChanged(SeekBar arg2, int arg3, boolean arg4) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // the user may not seek past the buffered part
-        if(arg4 && (arg3 > arg2.getSecondaryProgress())) {
-            arg2.setProgress(arg2.getSecondaryProgress());
+        if(fromUser && (progress > seekBar.getSecondaryProgress())) {
+            seekBar.setProgress(seekBar.getSecondaryProgress());
         }
     }
 
-    public void onStartTrackingTouch(SeekBar arg2) {
-        this.owner.seeking = false;
+    public void onStartTrackingTouch(SeekBar seekBar) {
+        this.owner.updatingProgress = false;
     }
 
     public void onStopTrackingTouch(SeekBar seekBar) {
-        owner.seeking = true;
+        owner.updatingProgress = true;
         // Progress is multiplied by 1000 to get milliseconds, so 42 seconds becomes 42000.
         MuzApplication.getInstance().getServiceHelper().seekAudio(seekBar.getProgress() * 1000);
     }

@@ -17,18 +17,17 @@ class ShareTrackListener implements View.OnClickListener {
     final PlayerPanelController owner;
     final String path;
 
-    ShareTrackListener(PlayerPanelController arg1, String arg2) {
-        super();
-        this.owner = arg1;
-        this.path = arg2;
+    ShareTrackListener(PlayerPanelController owner, String path) {
+        this.owner = owner;
+        this.path = path;
     }
 
-    public void onClick(View arg6) {
-        ArrayList v0 = new ArrayList();
+    public void onClick(View view) {
+        ArrayList files = new ArrayList();
         // The path is wrapped as a file URI, so it must be a local file path rather than a remote
         // source.
-        v0.add(Uri.fromFile(new File(this.path)));
-        Intent v1 = AppUtils.createShareIntent(((ArrayList)v0));
-        this.owner.activity.startActivity(Intent.createChooser(((Intent)v1), this.owner.activity.getString(R.string.share_audio)));
+        files.add(Uri.fromFile(new File(this.path)));
+        Intent shareIntent = AppUtils.createShareIntent(files);
+        this.owner.activity.startActivity(Intent.createChooser(shareIntent, this.owner.activity.getString(R.string.share_audio)));
     }
 }

@@ -14,23 +14,22 @@ import com.braralio.MuzApplication;
 class ShuffleToggleListener implements View.OnClickListener {
     final PlayerPanelController owner;
 
-    ShuffleToggleListener(PlayerPanelController arg1) {
-        super();
-        this.owner = arg1;
+    ShuffleToggleListener(PlayerPanelController owner) {
+        this.owner = owner;
     }
 
-    public void onClick(View arg3) {
+    public void onClick(View view) {
         // Shuffle is requested only when the flag is currently off, so turning it off sends no
         // command.
         if(!this.owner.shuffleActive) {
             MuzApplication.getInstance().getServiceHelper().shuffle();
         }
 
-        ContentResolver v0 = this.owner.activity.getContentResolver();
-        ContentValues v1 = new ContentValues();
+        ContentResolver resolver = this.owner.activity.getContentResolver();
+        ContentValues values = new ContentValues();
         // Writes the inverse of the current flag as 0 or 1; the panel's shuffleActive is not
         // changed here.
-        v1.put("shuffleactive", this.owner.shuffleActive ? Integer.valueOf(0) : Integer.valueOf(1));
-        v0.update(DbContract.PlayerTable.playerUri, v1, null, null);
+        values.put("shuffleactive", this.owner.shuffleActive ? 0 : 1);
+        resolver.update(DbContract.PlayerTable.playerUri, values, null, null);
     }
 }

@@ -25,9 +25,9 @@ class MissingFileCleaner extends Thread {
         ContentResolver cr = player.context.getContentResolver();
 
 
-        String[] project = new String[]{"path"};
+        String[] projection = new String[]{"path"};
 
-        Cursor data = cr.query(CachedTable.cachedUri, project, null, null, null);
+        Cursor data = cr.query(CachedTable.cachedUri, projection, null, null, null);
         if (!CursorUtils.isEmpty(data)) {
 
             // The loop stops after the last row, so each row is visited once even if moveToNext

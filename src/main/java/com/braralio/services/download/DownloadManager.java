@@ -19,7 +19,6 @@ public class DownloadManager extends TaskRunner {
     static boolean debug = true;
 
     public DownloadManager() {
-        super();
         httpClient = new OkHttpClient();
     }
 
