@@ -137,7 +137,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i2) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // Every version change drops and rebuilds the whole schema, whatever the old and new
         // version numbers are. All data is lost.
         sqLiteDatabase.execSQL("DROP TABLE if exists " + "downloads");

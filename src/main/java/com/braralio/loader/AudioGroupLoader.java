@@ -41,11 +41,11 @@ public class AudioGroupLoader extends ApiLoader {
         // получение идентификаторов песен вкупе со всеми владельцами
         List<String> audio_ids = new ArrayList<String>();
 
-        for (WallPost wpst : posts) {
+        for (WallPost post : posts) {
 
-            if (wpst.attachments.size() >= 1) {
+            if (post.attachments.size() >= 1) {
 
-                for (Attachment a : wpst.attachments) {
+                for (Attachment a : post.attachments) {
                     if (a.audio != null) {
                         // Ids are "owner_id" strings, the form sent to getAudioByIds.
                         audio_ids.add(a.audio.ownerId + "_" + a.audio.id);
@@ -91,20 +91,20 @@ public class AudioGroupLoader extends ApiLoader {
         List groups = new ArrayList<WallGroupItem>();
 
         // Matches fetched tracks back to posts by track id and owner.
-        for (WallPost wpst : posts) {
+        for (WallPost post : posts) {
 
-            List gi = new ArrayList<AudioTrack>();
+            List postTracks = new ArrayList<AudioTrack>();
 
-            if (wpst.attachments.size() >= 1) {
+            if (post.attachments.size() >= 1) {
 
-                for (Attachment a : wpst.attachments) {
+                for (Attachment a : post.attachments) {
                     if (a.audio != null) {
 
                         for (AudioTrack at : audios) {
 
                             if (at.id == a.audio.id && at.ownerId == a.audio.ownerId) {
 
-                                gi.add(at);
+                                postTracks.add(at);
 
                             }
 
@@ -114,13 +114,13 @@ public class AudioGroupLoader extends ApiLoader {
                 }
 
                 // Posts whose audio could not be resolved are left out of the result.
-                if (gi.size() > 0) {
+                if (postTracks.size() > 0) {
 
-                    WallGroupItem wgi = new WallGroupItem();
-                    wgi.items = gi;
-                    wgi.group = wpst;
+                    WallGroupItem groupItem = new WallGroupItem();
+                    groupItem.items = postTracks;
+                    groupItem.group = post;
 
-                    groups.add(wgi);
+                    groups.add(groupItem);
 
                 }
 

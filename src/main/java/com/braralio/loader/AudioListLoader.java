@@ -44,10 +44,10 @@ public class AudioListLoader extends ApiLoader {
         offset += albums.size();
 
         for (int i = 0; i < albums.size(); i++) {
-            AlbumsGroupItem wgi = new AlbumsGroupItem();
-            wgi.group = albums.get(i);
-            wgi.items = MuzApplication.getInstance().getVkApi().getAudio(negated ? -ownerId : ownerId, wgi.group.id, null, null, null);
-            groups.add(wgi);
+            AlbumsGroupItem groupItem = new AlbumsGroupItem();
+            groupItem.group = albums.get(i);
+            groupItem.items = MuzApplication.getInstance().getVkApi().getAudio(negated ? -ownerId : ownerId, groupItem.group.id, null, null, null);
+            groups.add(groupItem);
 
             // Pause between per-album requests to space out API calls.
             Thread.sleep(505);

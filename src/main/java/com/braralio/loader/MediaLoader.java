@@ -31,14 +31,14 @@ public class MediaLoader extends ApiLoader {
      * Returns an empty ArtistInfo when no artist matches, so profile lists stay aligned with
      * audios.
      */
-    private ArtistInfo findItem(MediaResponse mr, long id) {
+    private ArtistInfo findItem(MediaResponse response, long id) {
         ArtistInfo item = new ArtistInfo();
 
-        for (ArtistInfo p : mr.artists)
+        for (ArtistInfo artist : response.artists)
         {
-            if(p.id == id)
+            if(artist.id == id)
             {
-                item = p;
+                item = artist;
                 break;
             }
         }
@@ -52,28 +52,28 @@ public class MediaLoader extends ApiLoader {
     protected MediaResult loadMedia() throws IOException, InterruptedException, JSONException {
         List<AudioTrack> audios = new ArrayList<AudioTrack>();
 
-        MediaResponse mr = getApi().searchPosts("#BraraLioPlayer", -1L, -1L, ownerId, cursor);
+        MediaResponse response = getApi().searchPosts("#BraraLioPlayer", -1L, -1L, ownerId, cursor);
 
-        ArrayList<ResultGroup> containers = mr.groups;
+        ArrayList<ResultGroup> containers = response.groups;
         // group of each found audio, index-aligned with audios
         List<ResultGroup> audioContainers = new ArrayList<ResultGroup>();
         List<ArtistInfo> profiles = new ArrayList<ArtistInfo>();
 
         for (int i = 0; i < containers.size(); i++) {
-            ResultGroup mc = containers.get(i);
+            ResultGroup container = containers.get(i);
 
-            for (Attachment a : mc.items) {
-                AudioTrack at = a.audio;
-                if (at != null) {
-                    audios.add(at);
-                    audioContainers.add(mc);
-                    profiles.add(findItem(mr, mc.artistId));
+            for (Attachment a : container.items) {
+                AudioTrack audio = a.audio;
+                if (audio != null) {
+                    audios.add(audio);
+                    audioContainers.add(container);
+                    profiles.add(findItem(response, container.artistId));
                 }
             }
         }
 
         // Stored for the next call; each call continues from where the previous one stopped.
-        cursor = mr.nextCursor;
+        cursor = response.nextCursor;
 
         Thread.sleep(300);
 
