@@ -67,7 +67,7 @@ class FileUploader implements Runnable
         httpOut.flush();
         httpOut.close();
         int responseCode = connection.getResponseCode();
-        if (responseCode == 200) {
+        if (responseCode == HttpURLConnection.HTTP_OK) {
           uploaded = true;
         } else {
           uploaded = false;
