@@ -55,7 +55,7 @@ public class WallPost implements Serializable {
 		if (source.has("comments")) {
 			JSONObject comments = source.getJSONObject("comments");
 			dest.commentCount = comments.getInt("count");
-			dest.canPost = comments.getInt("can_post") == 1 ? true : false;
+			dest.canPost = comments.getInt("can_post") == 1;
 		}
 		return dest;
 	}

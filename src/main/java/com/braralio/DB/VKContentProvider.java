@@ -328,7 +328,7 @@ public class VKContentProvider extends ContentProvider {
             // yields the following rows in ascending _id order.
             case URI_MATCHER_CODE_CACHED_PLAYER:
                 // sortOrder carries the comparison operator against the selected row; "<" walks backwards
-                String rawQuery = "SELECT t1.*, (SELECT _id FROM " + "cached" +
+                String cachedQuery = "SELECT t1.*, (SELECT _id FROM " + "cached" +
                         " as t2 WHERE t2." + "aid" + " = ? AND " +
                         "t2." + "ownerid" + " = ? " +
                         "LIMIT 1) as selected_id FROM " + "cached" +
@@ -337,7 +337,7 @@ public class VKContentProvider extends ContentProvider {
                         " selected_id ORDER by " + BaseColumns._ID + ("<".equals(sortOrder) ? " DESC" : "");
                 // This raw query attaches no notification URI, so cursors from this path are not
                 // refreshed by notifyChange.
-                ret = VKContentProvider.this.readDatabase().rawQuery(rawQuery, selectionArgs);
+                ret = readDatabase().rawQuery(cachedQuery, selectionArgs);
                 break;
             case URI_MATCHER_CODE_PLAYLIST:
                 // Non-null selectionArgs selects the neighbour lookup, which needs exactly two
@@ -346,10 +346,10 @@ public class VKContentProvider extends ContentProvider {
                 if (selectionArgs != null) {
                     String table = "playlist";
                     // a non-null selection switches the neighbour lookup from _id to play order
-                    String col = (selection == null ? 0 : 1) == 0 ? BaseColumns._ID : "playorder";
+                    String col = selection == null ? BaseColumns._ID : "playorder";
                     // With "<", the ORDER BY turns DESC, so the nearest earlier row comes first.
                     // Any other operator keeps ascending order.
-                    String rawQuery2 = "SELECT t1.*, (SELECT " + col +
+                    String playlistQuery = "SELECT t1.*, (SELECT " + col +
                             " FROM " + table +
                             " as t2 WHERE t2." + "aid" + " = ? AND " +
                             "t2." + "ownerid" + " = ? " +
@@ -357,7 +357,7 @@ public class VKContentProvider extends ContentProvider {
                             " as t1 " +
                             "WHERE t1." + col + " " + comparisonOperator(sortOrder) +
                             " selected_id ORDER by " + col + ("<".equals(sortOrder) ? " DESC" : "");
-                    ret = VKContentProvider.this.readDatabase().rawQuery(rawQuery2, selectionArgs);
+                    ret = readDatabase().rawQuery(playlistQuery, selectionArgs);
                     break;
                 }
                 else {

@@ -23,7 +23,7 @@ public class FeedLoader extends ApiLoader {
 
         this.ownerId = ownerId;
         this.negated = negated;
-        this.total = new Long(count);
+        this.total = count;
         this.offset = 0L;
     }
 

@@ -24,7 +24,7 @@ public class MediaLoader extends ApiLoader {
     public MediaLoader(VkApiClient api, long ownerId) {
         super(api);
 
-        this.ownerId = new Long(ownerId);
+        this.ownerId = ownerId;
     }
 
     /**

@@ -19,7 +19,7 @@ public class PagingLoader extends ApiLoader {
         super(api);
 
         this.count = count;
-        this.ownerId = new Long(ownerId);
+        this.ownerId = ownerId;
         this.offset = 0L;
     }
 

@@ -22,7 +22,7 @@ public class PlaylistLoader extends ApiLoader {
 
         this.ownerId = ownerId;
         this.negated = negated;
-        this.total = new Long(count);
+        this.total = count;
         this.offset = 0L;
     }
 

@@ -21,7 +21,7 @@ public class SearchLoader extends ApiLoader {
 
         this.query = query;
         this.strict = strict;
-        this.count = new Long(count);
+        this.count = count;
         this.offset = 0L;
     }
 

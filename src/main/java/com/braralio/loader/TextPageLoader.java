@@ -26,7 +26,7 @@ public class TextPageLoader extends ApiLoader {
     public TextPageLoader(VkApiClient api, String source, long pageSize) {
         super(api);
         this.source = source;
-        this.pageSize = new Long(pageSize);
+        this.pageSize = pageSize;
     }
 
     /**
