@@ -122,7 +122,7 @@ public abstract class LoaderExpandableAudioListAdapter extends SelectableExpanda
 					Pair<Long, String> value = (Pair) cachedPaths.get(audioItem.id);
 					// A matching id is not enough; the owner must match too, since ids are only
 					// unique per owner.
-					if (value != null && value.first.longValue() == audioItem.ownerId) { // файл есть в кэше
+					if (value != null && value.first == audioItem.ownerId) { // файл есть в кэше
 						result = true;
 
 					}

@@ -27,7 +27,7 @@ class WallGroupCheckListener implements View.OnClickListener {
 		//Get a list of flags for items in this group 
 		List checkList = (List)owner.checkedFlags.get(index);
 		//Select the opposite value of the first group element (whether it is checked or not)
-		Boolean value = !((Boolean)checkList.get(0)).booleanValue();
+		Boolean value = !(Boolean) checkList.get(0);
 		
 		int size = checkList.size();
 		for(int i = 0; i < size; ++i){
