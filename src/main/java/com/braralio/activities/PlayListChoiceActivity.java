@@ -35,7 +35,7 @@ public class PlayListChoiceActivity extends ListActivity {
         getListView().setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         cursor = getContentResolver().query(PlistTable.plistUri, null, null, null, null);
         setListAdapter(new PlaylistChoiceAdapter(this, cursor, true));
-        findViewById(R.id.playlist_new).setOnClickListener(new ChoiceConfirmListener(this));
+        findViewById(R.id.playlist_new).setOnClickListener(new NewPlaylistClickListener(this));
         findViewById(R.id.playlist_confirm).setOnClickListener(new AddToPlaylistListener(this, ids));
         checkLinkedPlaylists();
     }

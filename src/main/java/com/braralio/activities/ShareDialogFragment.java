@@ -13,11 +13,11 @@ import android.widget.EditText;
 import com.braralio.R;
 
 /**
- * Share dialog holding account and owner ids that are kept across recreation.
+ * Share dialog holding the track's audio and owner ids that are kept across recreation.
  */
 public class ShareDialogFragment extends DialogFragment {
 
-    long accountId,ownerId;
+    long audioId,ownerId;
 
     /**
      * Needed so the system can recreate the fragment; the ids then come from the saved state.
@@ -25,8 +25,8 @@ public class ShareDialogFragment extends DialogFragment {
     public ShareDialogFragment() {
     }
 
-    public ShareDialogFragment(long accountId, long ownerId) {
-        this.accountId = accountId;
+    public ShareDialogFragment(long audioId, long ownerId) {
+        this.audioId = audioId;
         this.ownerId = ownerId;
     }
 
@@ -35,10 +35,8 @@ public class ShareDialogFragment extends DialogFragment {
         // Saved ids replace the fields, which are 0 after recreation through the empty
         // constructor.
         if (savedInstanceState != null) {
-            long accountId = savedInstanceState.getLong("aid");
-            long ownerId = savedInstanceState.getLong("oid");
-            this.accountId = accountId;
-            this.ownerId = ownerId;
+            this.audioId = savedInstanceState.getLong("aid");
+            this.ownerId = savedInstanceState.getLong("oid");
         }
         Activity activity = getActivity();
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(activity,
@@ -48,7 +46,7 @@ public class ShareDialogFragment extends DialogFragment {
         builder.setView(contentView);
         builder.setTitle(activity.getString(R.string.sharewithfriend));
         // The positive button gets the fragment and the message field.
-        builder.setPositiveButton(activity.getString(R.string.share),new PlaylistNameClickListener(this,editText));
+        builder.setPositiveButton(activity.getString(R.string.share),new WallPostClickListener(this,editText));
 
         return builder.create();
     }
@@ -57,7 +55,7 @@ public class ShareDialogFragment extends DialogFragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // The keys aid and oid must match the ones read in onCreateDialog.
-        outState.putLong("aid",accountId);
+        outState.putLong("aid",audioId);
         outState.putLong("oid",ownerId);
     }
     

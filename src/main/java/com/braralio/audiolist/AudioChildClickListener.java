@@ -26,7 +26,7 @@ class AudioChildClickListener implements ExpandableListView.OnChildClickListener
             ((VKMuz)fragment.getActivity()).collapseSlidingView();
             String coverPath = CoverCache.getInstance().findPath(audio.title, audio.artist);
             MuzApplication.getInstance().getServiceHelper().playTrack(audio, coverPath);
-            BackgroundExecutor.getInstance().execute(new CacheDbWriter(fragment, MuzApplication.getInstance()));
+            BackgroundExecutor.getInstance().execute(new AudioDbWriter(fragment, MuzApplication.getInstance()));
             // Returning false leaves the click unconsumed, so the default handling still runs.
             return false;
         }

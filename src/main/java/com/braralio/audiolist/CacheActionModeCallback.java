@@ -19,18 +19,18 @@ import java.util.List;
  * closes, queues the checked tracks for caching.
  */
 class CacheActionModeCallback implements AbsListView.MultiChoiceModeListener {
-    CacheActionModeCallback(AudioListFragment2 cacheFragment) {
-        this.cacheFragment = cacheFragment;
+    CacheActionModeCallback(AudioListFragment2 fragment) {
+        this.fragment = fragment;
     }
 
-    final AudioListFragment2 cacheFragment;
+    final AudioListFragment2 fragment;
 
     /**
      * Collects the tracks at the checked group/child positions and asks the service helper to
      * cache each one.
      */
     final void queueCheckedItems() {
-        List<Pair<Integer, Integer>> checkedPositions = cacheFragment.listView.getCheckedItemsPositions();
+        List<Pair<Integer, Integer>> checkedPositions = fragment.listView.getCheckedItemsPositions();
         ArrayList<AudioTrack> audioList = new ArrayList<AudioTrack>();
 
         for (Pair<Integer, Integer> pair : checkedPositions) {
@@ -58,16 +58,16 @@ class CacheActionModeCallback implements AbsListView.MultiChoiceModeListener {
     private void updateSubtitle(ActionMode mode) {
         // Recomputed from the list on every check change, so the subtitle never drifts from the
         // real selection.
-        int playIds = cacheFragment.listView.getCheckedItemCount();
-        switch (playIds) {
+        int checkedCount = fragment.listView.getCheckedItemCount();
+        switch (checkedCount) {
             case 0:
                 mode.setSubtitle(null);
                 break;
             case 1:
-                mode.setSubtitle(cacheFragment.getString(R.string.one_element_checked));
+                mode.setSubtitle(fragment.getString(R.string.one_element_checked));
                 break;
             default:
-                mode.setSubtitle("" + playIds + " " + cacheFragment.getString(R.string.elements_checked));
+                mode.setSubtitle("" + checkedCount + " " + fragment.getString(R.string.elements_checked));
                 break;
         }
     }
@@ -87,15 +87,15 @@ class CacheActionModeCallback implements AbsListView.MultiChoiceModeListener {
     public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         // The menu item is recognised by its numeric shortcut 'A', set in onCreateActionMode.
         if ('A' == item.getNumericShortcut()) {
-            cacheFragment.listView.setItemAllChecked(true);
+            fragment.listView.setItemAllChecked(true);
         }
         return true;
     }
 
     @Override
     public boolean onCreateActionMode(ActionMode mode, Menu menu) {
-        mode.setTitle(cacheFragment.getString(R.string.cache_items));
-        menu.add(cacheFragment.getString(R.string.check_all)).setNumericShortcut('A').setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        mode.setTitle(fragment.getString(R.string.cache_items));
+        menu.add(fragment.getString(R.string.check_all)).setNumericShortcut('A').setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         updateSubtitle(mode);
         // Closing the action mode triggers the listener, which queues the checked items.
         AppUtils.hookActionModeClose(mode, new CacheCheckAllListener(this));

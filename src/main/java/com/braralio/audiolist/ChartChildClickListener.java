@@ -26,7 +26,7 @@ class ChartChildClickListener implements ExpandableListView.OnChildClickListener
 		MuzApplication.getInstance().getServiceHelper().playTrack(track, path);
 		// After playback starts, the whole loaded chart is written to the playlist table off the
 		// UI thread.
-		BackgroundExecutor.getInstance().execute(new CacheWriteTask(fragment, MuzApplication.getInstance()));
+		BackgroundExecutor.getInstance().execute(new ChartDbWriter(fragment, MuzApplication.getInstance()));
 		return false;
 	}
 }

@@ -35,7 +35,7 @@ class SearchChildClickListener implements ExpandableListView.OnChildClickListene
         MuzApplication.getInstance().getServiceHelper().playTrack(audio, coverPath);
 
         // Saving runs on the background executor so the UI thread is not blocked.
-        Runnable r = new CacheSaveRunnable(fragment, MuzApplication.getInstance());
+        Runnable r = new SearchSaveRunnable(fragment, MuzApplication.getInstance());
         BackgroundExecutor.getInstance().execute(r);
         // False keeps the list's default click handling.
         return false;

@@ -74,7 +74,7 @@ public class SearchListFragment extends Fragment {
     /**
      * Keeps progress bars of visible rows in step with the player progress table.
      */
-    private ContentUriObserver dbObserver = new CacheProgressHandler(this, new Handler());
+    private ContentUriObserver dbObserver = new SearchProgressHandler(this, new Handler());
 
     private void startCacheObserver() {
         dbObserver.register(MuzApplication.getInstance(), PlayerTable.playerProgressUri, false);
@@ -123,7 +123,7 @@ public class SearchListFragment extends Fragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.actions, menu);
         searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
-        this.searchView.setOnQueryTextListener(new CacheSearchListener(this));
+        this.searchView.setOnQueryTextListener(new SearchSubmitListener(this));
         menu.add("Load").setIcon(R.drawable.download).setNumericShortcut('L').setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
     }
 

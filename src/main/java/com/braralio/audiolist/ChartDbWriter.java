@@ -16,10 +16,10 @@ import java.util.List;
 /**
  * Replaces the playlist table with every track in the cached chart, in shuffled play order.
  */
-class CacheWriteTask implements Runnable {
+class ChartDbWriter implements Runnable {
 	final ChartFragment fragment;
 
-	public CacheWriteTask(ChartFragment chartFragment, Context context) {
+	public ChartDbWriter(ChartFragment chartFragment, Context context) {
 		fragment = chartFragment;
 		this.context = context;
 	}

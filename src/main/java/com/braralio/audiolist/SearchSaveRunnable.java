@@ -18,11 +18,11 @@ import java.util.List;
  * Replaces the whole stored playlist with every track in the shared search adapter, in a shuffled
  * play order.
  */
-class CacheSaveRunnable implements Runnable {
+class SearchSaveRunnable implements Runnable {
     private final Context appContext;
     final SearchListFragment fragment;
 
-    public CacheSaveRunnable(SearchListFragment owner,Context context) {
+    public SearchSaveRunnable(SearchListFragment owner,Context context) {
         fragment = owner;
         appContext = context;
     }

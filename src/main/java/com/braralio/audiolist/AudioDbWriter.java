@@ -17,13 +17,13 @@ import java.util.List;
  * Rebuilds the playlist table from the current contents of the shared list adapter and runs on a
  * background executor, not the UI thread.
  */
-class CacheDbWriter implements Runnable {
-    final AudioListFragment2 cacheFragment;
+class AudioDbWriter implements Runnable {
+    final AudioListFragment2 fragment;
 
     private final Context context;
 
-    public CacheDbWriter(AudioListFragment2 cacheFragment, Context context) {
-        this.cacheFragment = cacheFragment;
+    public AudioDbWriter(AudioListFragment2 fragment, Context context) {
+        this.fragment = fragment;
         this.context = context;
     }
 

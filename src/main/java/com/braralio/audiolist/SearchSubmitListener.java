@@ -5,10 +5,10 @@ import android.widget.SearchView;
 /**
  * Runs a search only on submit; typing alone does nothing.
  */
-class CacheSearchListener implements SearchView.OnQueryTextListener {
+class SearchSubmitListener implements SearchView.OnQueryTextListener {
     final SearchListFragment fragment;
 
-    CacheSearchListener(SearchListFragment owner) {
+    SearchSubmitListener(SearchListFragment owner) {
         fragment = owner;
     }
 

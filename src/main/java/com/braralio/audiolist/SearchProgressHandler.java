@@ -16,10 +16,10 @@ import com.braralio.util.CursorUtils;
  * Observer that refreshes the playback progress bar on the visible row of the search list whenever
  * the player progress content changes.
  */
-class CacheProgressHandler extends ContentUriObserver {
+class SearchProgressHandler extends ContentUriObserver {
     final SearchListFragment fragment;
 
-    CacheProgressHandler(SearchListFragment owner, Handler handler) {
+    SearchProgressHandler(SearchListFragment owner, Handler handler) {
         super(handler);
         fragment = owner;
     }

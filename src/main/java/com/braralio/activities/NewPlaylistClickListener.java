@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens the dialog for creating a new playlist.
  */
-class ChoiceConfirmListener implements View.OnClickListener {
+class NewPlaylistClickListener implements View.OnClickListener {
 
     final PlayListChoiceActivity activity;
 
-    ChoiceConfirmListener(PlayListChoiceActivity activity) {
+    NewPlaylistClickListener(PlayListChoiceActivity activity) {
         this.activity = activity;
     }
 
