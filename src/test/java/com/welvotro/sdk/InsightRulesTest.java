@@ -32,7 +32,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.GZIPInputStream;
 
 /**
- * The rules the analytics jobs rest on: sessions across launches, the chunk cache, the configs.
+ * The rules the analytics library rests on: sessions across launches, the chunk cache, the configs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InsightRulesTest {
