@@ -16,8 +16,8 @@ import com.braralio.MuzApplication;
          */
         static boolean pausedByCall;
 
-    CallStateListener(CallReciever  reciever) {
-            receiver=reciever;
+    CallStateListener(CallReciever receiver) {
+            this.receiver = receiver;
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Client-side proxy that turns getVersion into a binder transaction with code 1.
+ * Client-side proxy that turns getVersion into the first call transaction.
  */
 class MusicServiceProxy implements MusicServiceApi {
     private IBinder remote;

@@ -124,7 +124,7 @@ public class PlayerPanelController {
         shareButton.setOnClickListener(new ShareDialogClickListener(this, aid, oid));
         shareFileButton.setEnabled(cached);
         shareFileButton.setOnClickListener(new ShareTrackListener(this, path));
-        downloadButton.setOnClickListener(new PlayTrackClickListener(this, title, aid, oid, artist,
+        downloadButton.setOnClickListener(new DownloadTrackClickListener(this, title, aid, oid, artist,
                 duration));
 
         String newCover = cover == null ? "empty" : cover;

@@ -8,14 +8,14 @@ import com.braralio.MuzApplication;
 /**
  * Click handler that queues a download of one track when the panel allows it.
  */
-class PlayTrackClickListener implements View.OnClickListener {
+class DownloadTrackClickListener implements View.OnClickListener {
     final PlayerPanelController owner;
     final String title;
     final long aid, oid;
     final String artist;
     final long duration;
 
-    PlayTrackClickListener(PlayerPanelController owner, String title, long aid, long oid, String artist, long duration) {
+    DownloadTrackClickListener(PlayerPanelController owner, String title, long aid, long oid, String artist, long duration) {
         this.owner = owner;
         this.title = title;
         this.aid = aid;
