@@ -60,7 +60,7 @@ class AudioListProgressHandler extends ContentUriObserver {
                     holder.audioId = holder.audio.audioId;
                     holder.ownerId = holder.audio.ownerId;
                     // 0 is VISIBLE; 4 below is INVISIBLE, which keeps the row height unchanged.
-                    if (holder.progressBar.getVisibility() != 0) {
+                    if (holder.progressBar.getVisibility() != View.VISIBLE) {
                         holder.progressBar.setVisibility(View.VISIBLE);
                     }
                     // Only differing values are set, which avoids needless redraws.
@@ -70,7 +70,7 @@ class AudioListProgressHandler extends ContentUriObserver {
                     if (holder.progressBar.getProgress() != progress) {
                         holder.progressBar.setProgress((int) progress);
                     }
-                } else if (holder.progressBar.getVisibility() != 4) {
+                } else if (holder.progressBar.getVisibility() != View.INVISIBLE) {
                     holder.progressBar.setVisibility(View.INVISIBLE);
                 }
             }

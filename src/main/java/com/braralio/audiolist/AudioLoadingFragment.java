@@ -71,7 +71,7 @@ public class AudioLoadingFragment extends Fragment {
         this.adapter = new DownloadAdapter(this, getActivity().getApplicationContext(), cursor);
         this.queueList = (ListView)rootView.findViewById(R.id.download_queue_list);
         // 3 is CHOICE_MODE_MULTIPLE_MODAL, which starts the selection callback on a long press.
-        this.queueList.setChoiceMode(3);
+        this.queueList.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE_MODAL);
         this.queueList.setMultiChoiceModeListener(new AudioLoadingSelectionCallback(this));
         this.queueList.setAdapter(this.adapter);
         this.handler = new Handler(getActivity().getMainLooper());

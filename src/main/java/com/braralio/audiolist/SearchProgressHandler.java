@@ -67,7 +67,7 @@ class SearchProgressHandler extends ContentUriObserver {
                         holder.ownerId = holder.audio.ownerId;
                         // Visibility 0 is VISIBLE and 4 is INVISIBLE, so hidden rows keep their
                         // layout space.
-                        if (holder.progressBar.getVisibility() != 0) {
+                        if (holder.progressBar.getVisibility() != View.VISIBLE) {
                             holder.progressBar.setVisibility(View.VISIBLE);
                         }
 
@@ -80,7 +80,7 @@ class SearchProgressHandler extends ContentUriObserver {
                         if (holder.progressBar.getProgress() != progress) {
                             holder.progressBar.setProgress((int) progress);
                         }
-                    } else if (holder.progressBar.getVisibility() != 4) {
+                    } else if (holder.progressBar.getVisibility() != View.INVISIBLE) {
                         holder.progressBar.setVisibility(View.INVISIBLE);
                     }
                 }

@@ -37,7 +37,7 @@ public class StorageUtils {
 
     public static void saveAudioPath(String audioPath) {
         SharedPreferences sp = MuzApplication.getInstance()
-                .getSharedPreferences("PREFS_PATH", 0);
+                .getSharedPreferences("PREFS_PATH", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putString("audio_PATH", audioPath);
         edit.commit();
@@ -45,7 +45,7 @@ public class StorageUtils {
 
     public static void saveRatePreference(boolean checked) {
         SharedPreferences sp = MuzApplication.getInstance()
-                .getSharedPreferences("PREFS_PATH", 0);
+                .getSharedPreferences("PREFS_PATH", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putBoolean("dont_show_rate", checked);
         edit.commit();
@@ -65,7 +65,7 @@ public class StorageUtils {
 
     public static String getAudioPath() {
         SharedPreferences sp = MuzApplication.getInstance()
-                .getSharedPreferences("PREFS_PATH", 0);
+                .getSharedPreferences("PREFS_PATH", Context.MODE_PRIVATE);
         return sp.getString("audio_PATH", getExternalCacheRoot())
                 + File.separator;
     }
@@ -131,7 +131,7 @@ public class StorageUtils {
     
     public static boolean isRateDialogHidden(){
         SharedPreferences sp = MuzApplication.getInstance()
-                .getSharedPreferences("PREFS_PATH", 0);
+                .getSharedPreferences("PREFS_PATH", Context.MODE_PRIVATE);
         return sp.getBoolean("dont_show_rate", false);
     }
 
