@@ -1,5 +1,6 @@
 package com.analytics.sdk.core;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.welvotro.sdk.Insight;
@@ -17,7 +18,7 @@ public class LibInfoStore {
 	private static final String LAST_EVENT_TIME = "lastEventTime";
 
 	private static SharedPreferences preferences() {
-		return Insight.getApplication().getSharedPreferences("insight_lib_info", 0);
+		return Insight.getApplication().getSharedPreferences("insight_lib_info", Context.MODE_PRIVATE);
 	}
 
 	public static String getGeneratedDevId() {
