@@ -53,12 +53,12 @@ public class AppUtils {
         else if (account.sex == 1)
             req.setGender(2);
         try {
-            String[] vkday = account.bdate.split("\\.");
-            int day = Integer.parseInt(vkday[0]);
-            int month = Integer.parseInt(vkday[1]);
-            int y = Integer.parseInt(vkday[2]);
+            String[] dateParts = account.bdate.split("\\.");
+            int day = Integer.parseInt(dateParts[0]);
+            int month = Integer.parseInt(dateParts[1]);
+            int year = Integer.parseInt(dateParts[2]);
             // GregorianCalendar months are zero-based
-            GregorianCalendar cal = new GregorianCalendar(y, month - 1, day);
+            GregorianCalendar cal = new GregorianCalendar(year, month - 1, day);
             req.setBirthday(cal.getTime());
         } catch (Exception e) {
             e.printStackTrace();
@@ -66,10 +66,10 @@ public class AppUtils {
         return req;
     }
 
-    public static String formatRelativeTime(long sec_time) {
+    public static String formatRelativeTime(long unixTime) {
         Date dateNow = new Date();
-        Date songDate = new Date(sec_time * 1000L);
-        long secondsPassed = (dateNow.getTime() / 1000) - sec_time;
+        Date songDate = new Date(unixTime * 1000L);
+        long secondsPassed = (dateNow.getTime() / 1000) - unixTime;
         if (secondsPassed < 60 * 60) {
             if (secondsPassed < 60) {
                 return secondsPassed
@@ -163,17 +163,17 @@ public class AppUtils {
         try {
             Class<?> contextModeImpl = Class
                     .forName("com.android.internal.app.WindowDecorActionBar$ActionModeImpl");
-            Field actbar = contextModeImpl.getDeclaredField("this$0");
-            actbar.setAccessible(true);
-            Object abarImpl = actbar.get(contextMode);
+            Field outerBarField = contextModeImpl.getDeclaredField("this$0");
+            outerBarField.setAccessible(true);
+            Object actionBarImpl = outerBarField.get(contextMode);
 
-            Class<?> actbarImpl = Class
+            Class<?> actionBarClass = Class
                     .forName("com.android.internal.app.WindowDecorActionBar");
             // com.android.internal.widget.ActionBarContextView
-            Field contextViewField = actbarImpl
+            Field contextViewField = actionBarClass
                     .getDeclaredField("mContextView");
             contextViewField.setAccessible(true);
-            final Object actContext = contextViewField.get(abarImpl);
+            final Object actContext = contextViewField.get(actionBarImpl);
             // The bar sets up its close button after the mode is created, so the hook waits
             // until then.
             new Handler(Looper.getMainLooper()).post(() -> hookContextView(actContext, closeListener));
@@ -187,17 +187,17 @@ public class AppUtils {
 
     }
 
-    public static void loadAdInto(AdView mAdView, Account osAccount) {
-        AdRequest.Builder admBuilder = AppUtils.createAdRequest(osAccount);
+    public static void loadAdInto(AdView mAdView, Account account) {
+        AdRequest.Builder requestBuilder = AppUtils.createAdRequest(account);
         mAdView.setAdListener(new AdLoadListener());
-        mAdView.loadAd(admBuilder.build());
+        mAdView.loadAd(requestBuilder.build());
 
     }
 
-    public static void loadUserInfo(Account osAccount, Context ctx,
+    public static void loadUserInfo(Account account, Context ctx,
             UserCallback callback) {
         UserInfoTask userTask = new UserInfoTask(ctx, callback);
-        userTask.execute(new Account[]{osAccount});
+        userTask.execute(new Account[]{account});
     }
     
     static void hookCloseButton(Object actContext,
