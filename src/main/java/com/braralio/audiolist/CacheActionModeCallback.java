@@ -34,11 +34,11 @@ class CacheActionModeCallback implements AbsListView.MultiChoiceModeListener {
         ArrayList<AudioTrack> audioList = new ArrayList<AudioTrack>();
 
         for (Pair<Integer, Integer> pair : checkedPositions) {
-            Object q = AudioListFragment2.audioAdapter.getChild(pair.first, pair.second);
+            Object child = AudioListFragment2.audioAdapter.getChild(pair.first, pair.second);
             // Positions whose child is no longer in the adapter are skipped.
-            if (q == null)
+            if (child == null)
                 continue;
-            AudioTrack audio = (AudioTrack) q;
+            AudioTrack audio = (AudioTrack) child;
             if (audio != null)
                 audioList.add(audio);
         }

@@ -189,8 +189,8 @@ public class CachedListFragment extends ListFragment {
 		} catch (Exception e) {
 			return;
 		}
-		int cc = lv.getChildCount();
-		for (int count = 0; count < cc; count++) {
+		int childCount = lv.getChildCount();
+		for (int count = 0; count < childCount; count++) {
 			View view = lv.getChildAt(count);
 			Object tag = view.getTag();
 			if (tag != null && tag instanceof ViewHolder) {

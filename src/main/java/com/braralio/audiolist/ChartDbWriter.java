@@ -30,21 +30,21 @@ class ChartDbWriter implements Runnable {
 	public void run() {
 		if (ChartFragment.cachedAdapter != null) {
 			List<List<AudioTrack>> groups = ChartFragment.cachedAdapter.getGroupsCopy();
-			int cc = 0;
+			int trackCount = 0;
 			for (List<AudioTrack> aList : groups) {
-				cc += aList.size();
+				trackCount += aList.size();
 			}
 			ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>(
-					cc + 1);
+					trackCount + 1);
 			// The delete goes first, so the inserts land in an emptied table.
 			ops.add(ContentProviderOperation.newDelete(PlaylistTable.playlistUri)
 					.withSelection(null, null).build());
-			ArrayList<Integer> shuffled = BatchUtils.createShuffledIndices(cc);
+			ArrayList<Integer> shuffled = BatchUtils.createShuffledIndices(trackCount);
 			for (List<AudioTrack> aList : groups) {
 				for (AudioTrack a : aList) {
 					ContentValues cv = new ContentValues();
 					// Taking and removing index 0 hands each track a distinct shuffled position
-					// from 0 to cc-1.
+					// from 0 to trackCount-1.
 					cv.put("playorder", shuffled.get(0));
 					shuffled.remove(0);
 					cv.put("aid", a.audioId);

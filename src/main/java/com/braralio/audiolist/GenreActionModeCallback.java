@@ -33,11 +33,11 @@ class GenreActionModeCallback implements AbsListView.MultiChoiceModeListener {
         ArrayList<AudioTrack> audioList = new ArrayList<AudioTrack>();
 
         for (Pair<Integer, Integer> pair : checkedPositions) {
-            Object q = GenreListFragment.adapter.getChild(pair.first, pair.second);
+            Object child = GenreListFragment.adapter.getChild(pair.first, pair.second);
             // Positions with no child in the current adapter are skipped.
-            if (q == null)
+            if (child == null)
                 continue;
-            AudioTrack audio = (AudioTrack) q;
+            AudioTrack audio = (AudioTrack) child;
             if (audio != null)
                 audioList.add(audio);
         }
