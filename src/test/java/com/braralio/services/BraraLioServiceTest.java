@@ -11,6 +11,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.ContentObserver;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -50,6 +51,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import stubs.StubServer;
 
@@ -167,9 +169,19 @@ public class BraraLioServiceTest {
         helper.playPrevious();
         assertTrue(settle("title", "Slow Tide"));
 
+        // The reorder ends with the only change notice the playlist gets here.
+        AtomicBoolean reordered = new AtomicBoolean();
+        ContentObserver reorderDone = new ContentObserver(null) {
+            @Override
+            public void onChange(boolean selfChange) {
+                reordered.set(true);
+            }
+        };
+        app.getContentResolver().registerContentObserver(PlaylistTable.playlistUri, false, reorderDone);
         helper.shuffle();
         setFlag("shuffleactive", 1);
-        AppHost.settle(() -> false, 500);
+        assertTrue(AppHost.settle(reordered::get, 10000));
+        app.getContentResolver().unregisterContentObserver(reorderDone);
         Cursor order = app.getContentResolver().query(PlaylistTable.playlistUri, null, null, null, "playorder");
         List<String> shuffled = new ArrayList<String>();
         while (order.moveToNext())
@@ -179,9 +191,14 @@ public class BraraLioServiceTest {
         next(shuffled.get((at + 1) % 3));
         next(shuffled.get((at + 2) % 3));
 
-        // The end of a track plays the next one.
-        helper.seekAudio(AppHost.TRACK_MS - 1000);
-        AppHost.settle(() -> false, 300);
+        // The end of a track plays the next one. A seek counts only once the track is prepared,
+        // so it is sent again until the saved position shows it.
+        assertTrue(AppHost.settle(() -> {
+            if (Long.parseLong(player("progress")) >= AppHost.TRACK_MS - 1000)
+                return true;
+            helper.seekAudio(AppHost.TRACK_MS - 1000);
+            return false;
+        }, 10000));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(settle("title", shuffled.get(at)));
     }
