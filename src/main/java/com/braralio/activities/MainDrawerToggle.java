@@ -14,7 +14,8 @@ class MainDrawerToggle extends ActionBarDrawerToggle {
 
     final VKMuz activity ;
 
-    MainDrawerToggle(VKMuz owner, Activity activity, DrawerLayout drawerLayout, int drawerImageRes, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
+    MainDrawerToggle(VKMuz owner, Activity activity, DrawerLayout drawerLayout, int drawerImageRes,
+            int openDrawerContentDescRes, int closeDrawerContentDescRes) {
         super(activity, drawerLayout, drawerImageRes, openDrawerContentDescRes, closeDrawerContentDescRes);
         this.activity = owner;
     }

@@ -85,7 +85,8 @@ public class BraraLioService extends Service {
 
     public void onCreate() {
         super.onCreate();
-        // The monitor is created and started before initPlayer, which hands it to the download service.
+        // The monitor is created and started before initPlayer, which hands it to the download
+        // service.
         networkMonitor = new NetworkMonitor(AppContext.getApplication());
         networkMonitor.start();
         AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
@@ -95,7 +96,8 @@ public class BraraLioService extends Service {
         IntentFilter filter = new IntentFilter(Intent.ACTION_HEADSET_PLUG);
         this.registerReceiver(this.headsetReceiver, filter);
         this.initPlayer();
-        // Refresh reactions are attached after the download service exists, so the listener finds it set.
+        // Refresh reactions are attached after the download service exists, so the listener finds
+        // it set.
         networkMonitor.addListener(new NetworkChangeListener(this));
     }
 
@@ -115,7 +117,8 @@ public class BraraLioService extends Service {
         if (BraraLioService.debug) {
             Log.v("BraraLioService", "VK service destroyed");
         }
-        // The download service is stopped after super.onDestroy and after the receivers are removed.
+        // The download service is stopped after super.onDestroy and after the receivers are
+        // removed.
         this.releasePlayer();
         this.executor.shutdown();
     }

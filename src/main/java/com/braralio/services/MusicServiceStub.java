@@ -45,7 +45,8 @@ public abstract class MusicServiceStub extends Binder implements MusicServiceApi
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         boolean handled = true;
         switch(code) {
-            // The first call is getVersion; the caller's interface token is checked before replying.
+            // The first call is getVersion; the caller's interface token is checked before
+            // replying.
             case IBinder.FIRST_CALL_TRANSACTION: {
                 data.enforceInterface(DESCRIPTOR);
                 String version = this.getVersion();

@@ -20,7 +20,8 @@ public class BaseHook {
     }
 
     private void hookClickListener(View view) {
-        // Up to Gingerbread MR1 (API 10) the click listener is a field of View, later it sits in View$ListenerInfo.
+        // Up to Gingerbread MR1 (API 10) the click listener is a field of View, later it sits in
+        // View$ListenerInfo.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             try {
                 Class<?> class_view = Class.forName("android.view.View");
